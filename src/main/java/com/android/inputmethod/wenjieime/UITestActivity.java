@@ -1,0 +1,25 @@
+package com.android.inputmethod.wenjieime;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import handwrite.HandwriteView;
+
+public class UITestActivity extends d.d_2 {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inflated with no parent, then filled. HandwriteView takes the whole container before the
+        // tree becomes the content view.
+        View view = View.inflate(this,R.layout.activity_uitest,null);
+
+        LinearLayout ll = view.findViewById(R.id.container);
+        HandwriteView hw = new HandwriteView(this);
+        ll.addView(hw, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+
+        setContentView(view);
+    }
+}
