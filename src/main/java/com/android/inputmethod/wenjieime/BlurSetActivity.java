@@ -9,17 +9,18 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import blur.BlurItem;
-import blur.BlurItems;
-import common.PrefsHelper;
+import android.support.v7.app.AppCompatActivity;
+
+import com.android.inputmethod.wenjieime.model.BlurPinYinPair;
+import com.android.inputmethod.wenjieime.model.BlurPinYins;
 
 /**
  * Settings screen with one checkbox per BlurItems entry, backed by a string holding one '0'/'1'
  * character per entry.
  */
-public class BlurSetActivity extends d.d_2 {
+public class BlurSetActivity extends AppCompatActivity {
     /**
-     * Must have at least BlurItems.items.length characters, or charAt/setCharAt in getView throws
+     * Must have at least BlurPinYins.BLUR_PIN_YIN_PAIRS.length characters, or charAt/setCharAt in getView throws
      * for the extra rows.
      */
     public StringBuilder blurBits;
@@ -27,7 +28,7 @@ public class BlurSetActivity extends d.d_2 {
     public BaseAdapter blurAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
-            return BlurItems.items.length;
+            return BlurPinYins.BLUR_PIN_YIN_PAIRS.length;
         }
 
         @Override
@@ -42,13 +43,13 @@ public class BlurSetActivity extends d.d_2 {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final BlurItem info = BlurItems.items[position];
+            final BlurPinYinPair info = BlurPinYins.BLUR_PIN_YIN_PAIRS[position];
             // A new CheckBox is built on every call and convertView is ignored, so each box's
             // listener is always bound to its own position.
             CheckBox cb = new CheckBox(parent.getContext());
             cb.setPadding(10, 10, 10, 10);
             cb.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-            cb.setText(info.name);
+            cb.setText(info.toString());
             cb.setChecked(blurBits.charAt(position) == '1');
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -56,7 +57,7 @@ public class BlurSetActivity extends d.d_2 {
                     blurBits.setCharAt(position, isChecked ? '1' : '0'); // 用指定字符替换在 blurBits中指定位置的字符
                     // The whole string is saved on every toggle. The key "Bulr" must match the one
                     // read in onCreate.
-                    PrefsHelper.putString("Bulr", blurBits.toString());
+                    IMESet.saveString("Bulr", blurBits.toString());
                 }
             });
             return cb;
@@ -67,9 +68,11 @@ public class BlurSetActivity extends d.d_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blur_set);
+        IMESet.setContext(this);
+        BlurPinYins.initBlerPinYins(this);
 
         // The default supplies ten positions, one per item; '1' means checked.
-        blurBits = new StringBuilder(PrefsHelper.getString("Bulr","1110011000"));
+        blurBits = new StringBuilder(IMESet.getString("Bulr","1110011000"));
 
         ((ListView) findViewById(R.id.listView)).setAdapter(blurAdapter);
     }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import common.PrefsHelper;
 import common.RadioGroupListener;
 import common.SeekBarListener;
 
-public class HandWriteSetActivityxm extends d.d_2 {
+public class HandWriteSetActivityxm extends AppCompatActivity {
 
     public ColorPickerView colorPicker;
     public View colorBlock;
@@ -29,6 +29,7 @@ public class HandWriteSetActivityxm extends d.d_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_picker);
+        IMESet.setContext(this);
 
 
         colorPicker = findViewById(R.id.colorPicker);
@@ -58,7 +59,7 @@ public class HandWriteSetActivityxm extends d.d_2 {
 
 
         // 应用保存的颜色
-        int savedColor = PrefsHelper.getInt("PATH_COLOR",MainActivity.defaultPathColor);
+        int savedColor = IMESet.getInt("PATH_COLOR",MainActivity.defaultPathColor);
         // applyColor also writes PATH_COLOR back, so opening this screen re-saves the stored
         // colour.
         applyColor(savedColor);
@@ -67,7 +68,7 @@ public class HandWriteSetActivityxm extends d.d_2 {
         colorPicker.setSelectedPosition(savedColor);
 
         // Listeners are attached above, so setProgress and check below may reach them.
-        int savedWidth = PrefsHelper.getInt("PATH_WIDTH",37);
+        int savedWidth = IMESet.getInt("PATH_WIDTH",37);
         seekBar.setProgress(savedWidth);
         seekBarValue.setText("笔画最大宽度的: " + savedWidth + "%");
 
@@ -111,9 +112,9 @@ public class HandWriteSetActivityxm extends d.d_2 {
 
         // 更新RGB文本显示
         rgbText.setText(String.format("RGB: %d, %d, %d", r, g, b));
-        // Value comes first, then key. Color.rgb rebuilds the colour as fully opaque, so any alpha
+        // Color.rgb rebuilds the colour as fully opaque, so any alpha
         // is dropped.
-        PrefsHelper.putInt(Color.rgb(r, g, b),"PATH_COLOR");
+        IMESet.saveInt("PATH_COLOR", Color.rgb(r, g, b));
         // 生成HEX格式字符串
         String hex = String.format("#%02X%02X%02X", r, g, b);
         // Example: 0xFF3366CC gives r 51, g 102, b 204 and "#3366CC".

@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -42,6 +43,10 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private boolean isNormalSurface = true;
 	IWXAPI api;
+	/**
+	 * The handwriting path colour until one is picked and stored as PATH_COLOR.
+	 */
+	public static int defaultPathColor = Color.BLACK;
 	private LinearLayout mainLayout;
 	static AlertDialog alertDialog;
 	/**
@@ -79,6 +84,7 @@ public class MainActivity extends AppCompatActivity {
 			"    (如在微信中，请退出微信。再在浏览器中输入下载地址ime-download.example下载。如在QQ或短信中，直接点击下载地址下载。下载时间较长，请阅读说明等待。下载完毕会弹出安装窗口)";
 
 	private void init() {
+		IMESet.setContext(this);
 		PinyinHandler.InitMap(this);
 		BlurPinYins.initBlerPinYins(this);
 		SQLPromise.promiseDataBaseExists(this);

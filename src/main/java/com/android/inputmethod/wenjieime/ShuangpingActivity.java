@@ -7,18 +7,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import data.DatabaseHelper;
 
 import ime.AppState;
 
-import base.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
+
+import com.android.inputmethod.wenjieime.sql.WjSQLhelper;
 
 /**
  * Screen offering nine double-pinyin schemes, one button each. Picking one rewrites the "bihua"
  * value of a fixed set of rows in table "zi", stores the scheme name, updates AppState and closes
  * the screen.
  */
-public class ShuangpingActivity extends BaseActivity {
+public class ShuangpingActivity extends AppCompatActivity {
     /**
      * These listeners are built during field initialisation, before onCreate, while the activity
      * is not yet attached. Their constructors only store the reference. The context is read later,
@@ -55,7 +56,7 @@ public class ShuangpingActivity extends BaseActivity {
         public final void onClick(View view) {
             // Fetched on each click from the base context. Each update below stands alone, so rows
             // changed before a failing call stay changed.
-            SQLiteDatabase database = DatabaseHelper.getDatabase(activity.getBaseContext());
+            SQLiteDatabase database = WjSQLhelper.getSingleDatabase(activity.getBaseContext());
             // One ContentValues serves every write. Each put on "bihua" replaces the previous
             // value, so every update sets just that one column.
             ContentValues values = new ContentValues();
@@ -167,7 +168,7 @@ public class ShuangpingActivity extends BaseActivity {
          */
         @Override
         public final void onClick(View view) {
-            SQLiteDatabase database = DatabaseHelper.getDatabase(activity.getBaseContext());
+            SQLiteDatabase database = WjSQLhelper.getSingleDatabase(activity.getBaseContext());
             ContentValues values = new ContentValues();
             values.put("bihua", "l");
             database.update("zi", values, "xingma =?", new String[]{"1sper"});
@@ -265,7 +266,7 @@ public class ShuangpingActivity extends BaseActivity {
          */
         @Override
         public final void onClick(View view) {
-            SQLiteDatabase database = DatabaseHelper.getDatabase(activity.getBaseContext());
+            SQLiteDatabase database = WjSQLhelper.getSingleDatabase(activity.getBaseContext());
             ContentValues values = new ContentValues();
             values.put("bihua", "q");
             database.update("zi", values, "xingma =?", new String[]{"1spiu"});
@@ -365,7 +366,7 @@ public class ShuangpingActivity extends BaseActivity {
          */
         @Override
         public final void onClick(View view) {
-            SQLiteDatabase database = DatabaseHelper.getDatabase(activity.getBaseContext());
+            SQLiteDatabase database = WjSQLhelper.getSingleDatabase(activity.getBaseContext());
             ContentValues values = new ContentValues();
             values.put("bihua", "q");
             database.update("zi", values, "xingma =?", new String[]{"1spiu"});
@@ -463,7 +464,7 @@ public class ShuangpingActivity extends BaseActivity {
          */
         @Override
         public final void onClick(View view) {
-            SQLiteDatabase database = DatabaseHelper.getDatabase(activity.getBaseContext());
+            SQLiteDatabase database = WjSQLhelper.getSingleDatabase(activity.getBaseContext());
             ContentValues values = new ContentValues();
             values.put("bihua", "j");
             database.update("zi", values, "xingma =?", new String[]{"1sper"});
@@ -561,7 +562,7 @@ public class ShuangpingActivity extends BaseActivity {
          */
         @Override
         public final void onClick(View view) {
-            SQLiteDatabase database = DatabaseHelper.getDatabase(activity.getBaseContext());
+            SQLiteDatabase database = WjSQLhelper.getSingleDatabase(activity.getBaseContext());
             ContentValues values = new ContentValues();
             values.put("bihua", "r");
             database.update("zi", values, "xingma =?", new String[]{"1sper"});
@@ -658,7 +659,7 @@ public class ShuangpingActivity extends BaseActivity {
          */
         @Override
         public final void onClick(View view) {
-            SQLiteDatabase database = DatabaseHelper.getDatabase(activity.getBaseContext());
+            SQLiteDatabase database = WjSQLhelper.getSingleDatabase(activity.getBaseContext());
             ContentValues values = new ContentValues();
             values.put("bihua", "r");
             database.update("zi", values, "xingma =?", new String[]{"1sper"});
@@ -755,7 +756,7 @@ public class ShuangpingActivity extends BaseActivity {
          */
         @Override
         public final void onClick(View view) {
-            SQLiteDatabase database = DatabaseHelper.getDatabase(activity.getBaseContext());
+            SQLiteDatabase database = WjSQLhelper.getSingleDatabase(activity.getBaseContext());
             ContentValues values = new ContentValues();
             values.put("bihua", "q");
             database.update("zi", values, "xingma =?", new String[]{"1sper"});
@@ -852,7 +853,7 @@ public class ShuangpingActivity extends BaseActivity {
          */
         @Override
         public final void onClick(View view) {
-            SQLiteDatabase database = DatabaseHelper.getDatabase(activity.getBaseContext());
+            SQLiteDatabase database = WjSQLhelper.getSingleDatabase(activity.getBaseContext());
             ContentValues values = new ContentValues();
             values.put("bihua", "d");
             database.update("zi", values, "xingma =?", new String[]{"1sper"});

@@ -1,12 +1,13 @@
 package com.android.inputmethod.wenjieime;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import handwrite.HandwriteView;
 
-public class UITestActivity extends d.d_2 {
+public class UITestActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

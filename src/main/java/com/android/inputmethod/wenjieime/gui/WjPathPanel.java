@@ -11,12 +11,11 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
+import com.android.inputmethod.wenjieime.IMESet;
 import com.android.inputmethod.wenjieime.MainActivity;
 import com.android.inputmethod.wenjieime.MainService;
 
 import java.util.LinkedList;
-
-import prefs.PrefsHelper;
 
 import stroke.StrokeRenderer;
 
@@ -80,9 +79,9 @@ public class WjPathPanel extends View {
     public final void onDraw(Canvas canvas) {
         if (pathHelper == null) return;
         Paint paint = pathHelper.paint;
-        int w = PrefsHelper.getInt("PATH_WIDTH", 37);
+        int w = IMESet.getInt("PATH_WIDTH", 37);
         pathHelper.paint.setStrokeWidth((w) / 3);
-        int c = PrefsHelper.getInt("PATH_COLOR", MainActivity.defaultColor);
+        int c = IMESet.getInt("PATH_COLOR", MainActivity.defaultPathColor);
         // 绘制历史笔画（逐笔 fade）
         long now = System.currentTimeMillis();
         StrokeRecord lastToRemove = null;

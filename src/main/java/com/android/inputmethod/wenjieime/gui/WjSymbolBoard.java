@@ -134,7 +134,7 @@ public class WjSymbolBoard extends LinearLayout implements IReturnable {
             textView.setText(SymbolsInfo.SYMBOLS[i].getName());
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(CoreHandler.getScreenWidth(context) * 0.025f);
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView,TextViewCompat.AUTO_SIZE_TYPE_UNIFORM);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView,TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             // A per-iteration copy so each listener opens its own group.
             final int index = i;
             textView.setOnClickListener(new OnClickListener() {

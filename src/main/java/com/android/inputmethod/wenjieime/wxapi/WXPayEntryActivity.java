@@ -7,9 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import database.DatabaseAccess;
-
 import com.android.inputmethod.wenjieime.R;
+import com.android.inputmethod.wenjieime.sql.WjSQLhelper;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -55,7 +54,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 result = "谢谢赞助！";
-                SQLiteDatabase database = DatabaseAccess.getDatabase(getBaseContext());
+                SQLiteDatabase database = WjSQLhelper.getSingleDatabase(getBaseContext());
                 ContentValues zhicv = new ContentValues();
                 zhicv.put("bihuatksj","ZIFUCG");
                 database.update("zi",zhicv,"xingma =?",new String[]{ "1fenxiangzf" });
