@@ -268,6 +268,8 @@ SHUANGPIN_ROWS = [
     ('1dangqiansp', 'wenjie'),
 ]
 CONFIG_FRE = 2147483647
+# fre of a traditional-form row, fref of a simplified row that has one: after every rank
+TRAD_OFFSET = 100000
 
 
 def new_db(path, statements, version=1):
@@ -314,13 +316,35 @@ def build_ciku(out, rime, jar, n_words):
         return two_ma(strokes[t]) if t in strokes else two_ma(strokes[ch])
 
     zi_rows = sorted(readings.items(), key=lambda kv: (-kv[1], kv[0]))
+    # Traditional mode (IMESet.isUsingTraditional) orders zi by fref,ffre and shows single
+    # characters as stored, so the traditional form t of each simplified reading gets a row
+    # of its own: fre after every simplified row (simplified mode lists it last), fref = ffre
+    # = s's rank (traditional mode lists it where s would be); s then takes fref =
+    # TRAD_OFFSET + rank. A t without a stroke entry, or already in zi with that reading
+    # (後 of 后, 於 of 于), gets no row and s keeps its fref; a t shared by two readings (飆 of
+    # 飙 and 飚) gets one row, at the better rank, and both s move back.
+    trad_rows, trad_seen, has_trad = [], set(), set()
+    for rank, ((ch, py), _) in enumerate(zi_rows, 1):
+        t = s2t.get(ch, ch)
+        if t == ch or t not in strokes or (t, py) in readings:
+            continue
+        has_trad.add((ch, py))
+        if (t, py) not in trad_seen:
+            trad_seen.add((t, py))
+            trad_rows.append((t, py, rank))
+
     db = new_db(os.path.join(out, 'wjciku.db'), [ZI_SQL, CI_SQL])
     code_of = {}
     for rank, ((ch, py), _) in enumerate(zi_rows, 1):
         b = strokes[ch]
+        fref = TRAD_OFFSET + rank if (ch, py) in has_trad else rank
         db.execute('INSERT INTO zi VALUES (?,?,?,?,?,?,?,?,?)',
-                   (ch, store_code(py), two_ma(b), b, trad_code(ch), rank, rank, rank, None))
+                   (ch, store_code(py), two_ma(b), b, trad_code(ch), rank, fref, rank, None))
         code_of.setdefault(ch, (two_ma(b), trad_code(ch)))
+    for t, py, rank in trad_rows:
+        c = two_ma(strokes[t])
+        db.execute('INSERT INTO zi VALUES (?,?,?,?,?,?,?,?,?)',
+                   (t, store_code(py), c, strokes[t], c, TRAD_OFFSET + rank, rank, rank, None))
     for key, value in SHUANGPIN_ROWS:
         db.execute('INSERT INTO zi VALUES (?,?,?,?,?,?,?,?,?)',
                    ('', '', key, value, '', CONFIG_FRE, CONFIG_FRE, CONFIG_FRE, None))
@@ -347,7 +371,7 @@ def build_ciku(out, rime, jar, n_words):
 
     user = new_db(os.path.join(out, 'wjuserciku.db'), [CI_SQL] + CI_INDEXES)
     finish_db(user)
-    return len(zi_rows), len(ci_rows)
+    return len(zi_rows), len(trad_rows), len(ci_rows)
 
 
 def build_english(out, scowl, tiers=(10, 20, 35)):
@@ -467,10 +491,10 @@ def main():
     nf, n3 = write_pinyin_files(a.out, syllables)
     with open(os.path.join(a.out, 'emotion.txt'), 'w', encoding='utf-8') as f:
         f.write(EMOTICONS + '\n')
-    nz, nc = build_ciku(a.out, a.rime, a.jpinyin, a.words)
+    nz, nt, nc = build_ciku(a.out, a.rime, a.jpinyin, a.words)
     ne = build_english(a.out, a.scowl)
-    print('syllables %d, pinyin_info %d, pinyin_info_3p %d, zi %d, ci %d, english %d'
-          % (len(syllables), nf, n3, nz, nc, ne))
+    print('syllables %d, pinyin_info %d, pinyin_info_3p %d, zi %d + %d traditional, ci %d, '
+          'english %d' % (len(syllables), nf, n3, nz, nt, nc, ne))
 
 
 if __name__ == '__main__':

@@ -616,7 +616,7 @@ public class CoreHandler {
      * 如果选择的时候按任意键,那么就相当于按了space
      */
     public void inputFirst() {
-        if (checkCandidateBoardAndPinyinBoard()) {
+        if (checkCandidateBoardAndPinyinBoard() && checkCandidateBoard()) {
             ((CandidateBoard) funcArea.getChildAt(0)).inputFirst();
         }
     }

@@ -3,6 +3,8 @@ package com.android.inputmethod.wenjieime;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -11,17 +13,23 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.inputmethod.wenjieime.gui.LittleBoardFactory;
+import com.android.inputmethod.wenjieime.gui.MyPopupWindow;
+import com.android.inputmethod.wenjieime.gui.WjHPinButton;
 import com.android.inputmethod.wenjieime.sql.ExecutorBuffer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -48,8 +56,15 @@ public class KeyboardHost {
         resetStatics();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         editor = new EditText(activity);
-        controller = Robolectric.buildService(MainService.class).create();
-        service = controller.get();
+        controller = Robolectric.buildService(MainService.class);
+        // Android gives a service a context of its own, whose outer context is the service, so
+        // views inflated in it belong to the service.
+        Context base = activity.getApplication().getBaseContext().createConfigurationContext(
+                activity.getResources().getConfiguration());
+        ReflectionHelpers.callInstanceMethod(base, "setOuterContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, controller.get()));
+        ReflectionHelpers.setField(ContextWrapper.class, controller.get(), "mBase", base);
+        service = controller.create().get();
         View inputView = service.onCreateInputView();
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -58,7 +73,14 @@ public class KeyboardHost {
         activity.setContentView(root);
         editor.requestFocus();
         EditorInfo info = new EditorInfo();
-        service.onCreateInputMethodInterface().startInput(editor.onCreateInputConnection(info), info);
+        // Android hands the key events that an input method sends to the focused editor.
+        InputConnection connection = new InputConnectionWrapper(editor.onCreateInputConnection(info), true) {
+            @Override
+            public boolean sendKeyEvent(KeyEvent event) {
+                return editor.dispatchKeyEvent(event);
+            }
+        };
+        service.onCreateInputMethodInterface().startInput(connection, info);
         service.onWindowShown();
         settle();
     }
@@ -86,17 +108,18 @@ public class KeyboardHost {
 
     /**
      * Taps a key by its label or its icon's name; "LABEL/up" (down, left, right) slides from it,
-     * "@WORD" taps a candidate, "LABEL/hold" holds it for a second.
+     * "LABEL>FINAL" slides to a final on the little board it opens, "LABEL/hold" holds it for a
+     * second, "@WORD" taps a candidate.
      */
     public void key(String token) {
         if (token.startsWith("@")) {
             tap(find(CoreHandler.getInstance().funcArea, token.substring(1), true), null);
             return;
         }
-        String[] parts = token.split("/", 2);
-        String label = parts[0].isEmpty() ? "/" : parts[0];
+        String[] parts = token.split("[/>]", 2);
+        String label = parts[0].isEmpty() ? token.substring(0, 1) : parts[0];
         View view = find(CoreHandler.getInstance().holdView, label, false);
-        tap(view, parts.length > 1 ? parts[1] : null);
+        tap(view, parts.length > 1 && parts[0].length() + 1 < token.length() ? token.substring(parts[0].length()) : null);
     }
 
     public void keys(String... tokens) {
@@ -108,7 +131,7 @@ public class KeyboardHost {
     public View find(View root, String label, boolean candidatesFirst) {
         List<View> found = new ArrayList<>();
         collect(root, label, found);
-        if (found.isEmpty() && !candidatesFirst) {
+        if (found.isEmpty() && !candidatesFirst && root != CoreHandler.getInstance().funcArea) {
             collect(CoreHandler.getInstance().funcArea, label, found);
         }
         if (found.isEmpty()) {
@@ -134,7 +157,7 @@ public class KeyboardHost {
     /** The text of a key, or the resource name of its icon. */
     public String labelOf(View view) {
         if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
+            return ((TextView) view).getText().toString().replaceAll("\\s", "");
         }
         if (view instanceof ImageView) {
             Drawable drawable = ((ImageView) view).getDrawable();
@@ -149,15 +172,25 @@ public class KeyboardHost {
         view.getLocationOnScreen(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         float endX = x, endY = y;
-        if ("up".equals(slide)) endY = at[1] - view.getHeight();
-        if ("down".equals(slide)) endY = at[1] + 2 * view.getHeight();
-        if ("left".equals(slide)) endX = at[0] - view.getWidth();
-        if ("right".equals(slide)) endX = at[0] + 2 * view.getWidth();
+        if ("/up".equals(slide)) endY = at[1] - view.getHeight();
+        if ("/down".equals(slide)) endY = at[1] + 2 * view.getHeight();
+        if ("/left".equals(slide)) endX = at[0] - view.getWidth();
+        if ("/right".equals(slide)) endX = at[0] + 2 * view.getWidth();
         long down = SystemClock.uptimeMillis();
         send(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         settle();
-        if ("hold".equals(slide)) {
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        if (slide != null && slide.startsWith(">")) {
+            View target = find(littleBoardOf(view), slide.substring(1), true);
+            target.getLocationOnScreen(at);
+            endX = at[0] + target.getWidth() / 2f;
+            endY = at[1] + target.getHeight() / 2f;
+        }
+        if ("/hold".equals(slide)) {
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             settle();
         }
         if (endX != x || endY != y) {
@@ -165,6 +198,16 @@ public class KeyboardHost {
         }
         send(view, MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, endX, endY, 0));
         settle();
+    }
+
+    private View littleBoardOf(View key) {
+        try {
+            Field field = WjHPinButton.class.getDeclaredField("littleBoard");
+            field.setAccessible(true);
+            return ((MyPopupWindow) field.get(key)).getContentView();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void send(View view, MotionEvent event) {

@@ -134,7 +134,7 @@ public class WjButton extends AppCompatTextView {
             case MotionEvent.ACTION_UP:
                 //---------------- get the final slip result ----------------//
                 Diretion ret = null;
-                // ret stays null if the press did not begin inside, and it is passed on as is. A
+                // ret stays null if the press did not begin inside, and then no slip is made. A
                 // release outside is split into four triangles by the view's two diagonals.
                 if (!isInside && isTouchMe) {
                     //---------------- top triangle line ----------------//
@@ -151,7 +151,7 @@ public class WjButton extends AppCompatTextView {
                     else if(!flag1&&!flag2)ret=Diretion.DOWN;
                 }else if (isInside && isTouchMe) ret = Diretion.INSIDE;
                 //---------------- do slip operation ----------------//
-                if (isEnabled()) {
+                if (isEnabled() && ret != null) {
                     if (slipable != null) slipable.Slip(this, ret);
                     else onSLip(this,ret);
                 }

@@ -118,7 +118,7 @@ public class WjEnglishBoard extends WjInputBoard implements IReturnable {
                 @Override
                 public void onClick(View v) {
                     // Toggles the stored flag, then shows the function board.
-                    boolean isthinking = IMESet.getBoolean("isthinking");
+                    boolean isthinking = IMESet.getBoolean("isthinking", true);
                     setThinkingButtonImage(!isthinking, thinkButton);
                     IMESet.saveBoolean("isthinking", !isthinking);
                     CoreHandler.getInstance().showFunctionBoard();

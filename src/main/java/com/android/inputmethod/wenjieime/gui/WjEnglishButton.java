@@ -27,7 +27,7 @@ public class WjEnglishButton extends WjButton {
             public void Slip(View view, Diretion diretion) {
                 WjEnglishButton wjButton = (WjEnglishButton) view;
                 // When isthinking is set, punctuation gets automatic spacing.
-                Boolean bool = IMESet.getBoolean("isthinking");
+                Boolean bool = IMESet.getBoolean("isthinking", true);
                 switch (diretion) {
                     case DOWN:
                         // A down slip removes a space before the cursor, then types the second

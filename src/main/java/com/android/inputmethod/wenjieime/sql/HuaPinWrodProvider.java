@@ -113,6 +113,7 @@ public class HuaPinWrodProvider extends  WjPinyinWordProvider {
                 handler.add(wordStructures.get(0));
                 handler.add(t.get(0));
                 WordStructure w=  handler.getWordStructureToCreate();
+                if (w == null) return;
                 w.setiUpdate(getiUpdateForAutoCreateWord());
                 // Combined words of 30 characters or more stop further input.
                 isStopInput = w.getContentWithHide().length()>=30;

@@ -89,7 +89,7 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
                         CoreHandler.getInstance().selectText(-length);
                     }
                     // A trailing space needs both the English setting and prediction to be on.
-                    boolean isAddSpace = IMESet.getBoolean("IS_USING_ENGLISHSET1",true)&&IMESet.getBoolean("isthinking");
+                    boolean isAddSpace = IMESet.getBoolean("IS_USING_ENGLISHSET1",true)&&IMESet.getBoolean("isthinking", true);
                     inputedString = inputedString+(isAddSpace?" ":"");
                     if (WjEnglishButton.isUpCase) {
                         inputedString = inputedString.toUpperCase();
