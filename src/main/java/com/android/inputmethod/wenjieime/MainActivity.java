@@ -24,6 +24,7 @@ import com.android.inputmethod.wenjieime.model.IOProvider;
 import com.android.inputmethod.wenjieime.model.MainHandler;
 import com.android.inputmethod.wenjieime.model.PinyinHandler;
 import com.android.inputmethod.wenjieime.model.SQLPromise;
+import com.android.inputmethod.wenjieime.model.ZaoCiHandler;
 import com.android.inputmethod.wenjieime.sql.ExecutorBuffer;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -88,6 +89,7 @@ public class MainActivity extends AppCompatActivity {
 		PinyinHandler.InitMap(this);
 		BlurPinYins.initBlerPinYins(this);
 		SQLPromise.promiseDataBaseExists(this);
+		ZaoCiHandler.prepareZi(this);
 		regToWx();
 	}
 	@Override
@@ -226,6 +228,7 @@ public class MainActivity extends AppCompatActivity {
 												final String fileName = IOProvider.getExternalFilePath("WenjieSRFSM.htm");
 												InputStream input = context.getResources().openRawResource(R.raw.explain1);
 												String archivePath = IOProvider.getExternalFilePath("WenjieSRFSM.rar");
+												IOProvider.CheckExternalDiretory();
 												File small = new File(archivePath);
 												IOProvider.copyInputStreamToFile(input, small);
 												RarArchive.extractArchive(archivePath, IOProvider.EXTERNAL_DIRECTORY);
@@ -261,6 +264,7 @@ public class MainActivity extends AppCompatActivity {
 												final String fileName = IOProvider.getExternalFilePath("WenjieSRFSMFT.htm");
 												InputStream input = context.getResources().openRawResource(R.raw.explain2);
 												String archivePath = IOProvider.getExternalFilePath("WenjieSRFSMFT.rar");
+												IOProvider.CheckExternalDiretory();
 												File small = new File(archivePath);
 												IOProvider.copyInputStreamToFile(input, small);
 												RarArchive.extractArchive(archivePath, IOProvider.EXTERNAL_DIRECTORY);

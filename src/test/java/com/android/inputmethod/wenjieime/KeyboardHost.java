@@ -86,7 +86,7 @@ public class KeyboardHost {
     }
 
     /** Lets the lookups on the word thread and the posted UI work run to their end. */
-    public void settle() {
+    public static void settle() {
         for (int round = 0; round < 20; round++) {
             CountDownLatch done = new CountDownLatch(1);
             ExecutorBuffer.WORDTHREADPOOL_EXECUTOR.execute(done::countDown);
