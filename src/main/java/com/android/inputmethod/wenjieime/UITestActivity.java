@@ -12,6 +12,7 @@ public class UITestActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        IMESet.setContext(this);
 
         // Inflated with no parent, then filled. HandwriteView takes the whole container before the
         // tree becomes the content view.
