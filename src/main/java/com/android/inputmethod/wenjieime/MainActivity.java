@@ -89,7 +89,6 @@ public class MainActivity extends AppCompatActivity {
 		PinyinHandler.InitMap(this);
 		BlurPinYins.initBlerPinYins(this);
 		SQLPromise.promiseDataBaseExists(this);
-		ZaoCiHandler.prepareZi(this);
 		regToWx();
 	}
 	@Override
@@ -357,6 +356,8 @@ public class MainActivity extends AppCompatActivity {
 						builder2.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
+								// The characters' codes that the contact words are built from.
+								ZaoCiHandler.prepareZi(context);
 								// The toast appears only when refreshContacts returns true. On
 								// false nothing is shown.
 								if (MainService.refreshContacts(context))

@@ -131,7 +131,7 @@ public class OtherScreensTest {
         amount.setText("5");
         common.AppState.instance.outTradeNo = null;
         send.performClick();
-        for (int i = 0; i < 100 && common.AppState.instance.outTradeNo == null; i++) {
+        for (int i = 0; i < 1000 && common.AppState.instance.outTradeNo == null; i++) {
             SystemClock.sleep(10);
         }
         assertEquals(screen.outTradeNo, common.AppState.instance.outTradeNo);

@@ -30,6 +30,7 @@ import android.widget.SeekBar;
 import com.android.inputmethod.wenjieime.model.BlurPinYins;
 import com.android.inputmethod.wenjieime.model.DataBaseInfo;
 import com.android.inputmethod.wenjieime.model.IOProvider;
+import com.android.inputmethod.wenjieime.model.ZaoCiHandler;
 import com.android.inputmethod.wenjieime.sql.WjContactsSQLhelper;
 import com.android.inputmethod.wenjieime.sql.WjUserSQLhelper;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -298,6 +299,7 @@ public class SettingsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         open();
+        ZaoCiHandler.prepareZi(RuntimeEnvironment.getApplication());
         Contacts.names = Arrays.asList("毛大伟", "李小龙");
         assertTrue(MainService.refreshContacts(RuntimeEnvironment.getApplication()));
         Contacts.names = Arrays.asList("李小龙", "张三丰");
