@@ -50,13 +50,12 @@ public class KeyboardHost {
     public final Activity activity;
     public final EditText editor;
     public final MainService service;
-    public final ServiceController<MainService> controller;
 
     public KeyboardHost() {
         resetStatics();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         editor = new EditText(activity);
-        controller = Robolectric.buildService(MainService.class);
+        ServiceController<MainService> controller = Robolectric.buildService(MainService.class);
         // Android gives a service a context of its own, whose outer context is the service, so
         // views inflated in it belong to the service.
         Context base = activity.getApplication().getBaseContext().createConfigurationContext(
@@ -211,7 +210,6 @@ public class KeyboardHost {
     }
 
     private void send(View view, MotionEvent event) {
-        event.setLocation(event.getX(), event.getY());
         view.dispatchTouchEvent(event);
         event.recycle();
     }
