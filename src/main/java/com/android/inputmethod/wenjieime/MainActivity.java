@@ -398,6 +398,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void initNormalSurface() {
+		isNormalSurface = true;
 		setContentView(R.layout.activity_main);
 		for (int idi : ids) {
 			Button button = (Button) findViewById(idi);

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Android's part for the keyboard, in Robolectric: it starts MainService as Android does
  * (onCreate, onCreateInputView, input started on an editor, onWindowShown), shows the input view
- * in a window under the editor, and sends touch events to the key views.
+ * in a window under the editor, and sends touch events through that window.
  */
 public class KeyboardHost {
     public final Activity activity;
@@ -176,7 +176,7 @@ public class KeyboardHost {
         if ("/left".equals(slide)) endX = at[0] - view.getWidth();
         if ("/right".equals(slide)) endX = at[0] + 2 * view.getWidth();
         long down = SystemClock.uptimeMillis();
-        send(view, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        send(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         settle();
         if (slide != null && slide.startsWith(">")) {
             View target = find(littleBoardOf(view), slide.substring(1), true);
@@ -193,9 +193,9 @@ public class KeyboardHost {
             settle();
         }
         if (endX != x || endY != y) {
-            send(view, MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, endX, endY, 0));
+            send(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, endX, endY, 0));
         }
-        send(view, MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, endX, endY, 0));
+        send(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, endX, endY, 0));
         settle();
     }
 
@@ -209,8 +209,13 @@ public class KeyboardHost {
         }
     }
 
-    private void send(View view, MotionEvent event) {
-        view.dispatchTouchEvent(event);
+    /** Android hands a touch to the window, which finds the key and gives it its own coordinates. */
+    private void send(MotionEvent event) {
+        View window = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        window.getLocationOnScreen(at);
+        event.offsetLocation(-at[0], -at[1]);
+        window.dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -255,6 +260,10 @@ public class KeyboardHost {
      */
     public static void resetStatics() {
         LittleBoardFactory.getInstance().clear();
+        for (String size : new String[]{"ScreenWidth", "ScreenHeight", "pyPanelHeight"}) {
+            ReflectionHelpers.setStaticField(CoreHandler.class, size, 0);
+        }
+        IMESet.isUsingTraditional = false;
         for (String name : new String[]{"MainService", "CoreHandler", "gui.WjFunctionBoard", "gui.WjNumberBoard",
                 "gui.WjEmojiBoard", "gui.WjEnglishBoard", "gui.WjSymbolBoard", "model.MainHandler", "sql.WjSQLhelper",
                 "sql.WjUserSQLhelper", "sql.WjContactsSQLhelper", "sql.WjEnglishBaseHelper", "sql.BaseWordProvider",

@@ -244,6 +244,16 @@ public class KeyboardJobsTest {
     }
 
     @Test
+    public void symbolKeyPressedWhileListeningFollowsTheLastResult() {
+        KeyboardHost host = new KeyboardHost();
+        host.keys("microphone", "voice_empty", "，");
+        SpeechRecognizer.getRecognizer().deliverResult(new RecognizerResult(
+                "{\"ws\":[{\"cw\":[{\"w\":\"好的\"}]},{\"cw\":[{\"w\":\"。\"}]}]}"), true);
+        host.settle();
+        assertEquals("好的，", host.text());
+    }
+
+    @Test
     public void job17_editingKeys() {
         KeyboardHost host = new KeyboardHost();
         host.keys("123", "1", "2", "3", "返回", "delete", "space", "enter");

@@ -111,13 +111,14 @@ public class OtherScreensTest {
         ShuangpingActivity screen = open(ShuangpingActivity.class);
         SQLPromise.promiseDataBaseExists(screen);
         screen.findViewById(R.id.xiaohesp).performClick();
+        assertEquals("g", zi(screen, "bihua", "1speng"));
         assertEquals("xiaohe", zi(screen, "bihua", "1dangqiansp"));
         assertEquals("xiaohe", ime.AppState.instance.shuangpinScheme);
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void job32_sponsorFormChecksItsInputThenSendsTheOrder() {
+    public void job32_sponsorFormChecksItsInputThenSendsTheOrder() throws InterruptedException {
         ZanzuActivity screen = open(ZanzuActivity.class);
         EditText name = (EditText) screen.findViewById(R.id.usermz);
         EditText amount = (EditText) screen.findViewById(R.id.zanzusuru);
@@ -132,7 +133,7 @@ public class OtherScreensTest {
         common.AppState.instance.outTradeNo = null;
         send.performClick();
         for (int i = 0; i < 1000 && common.AppState.instance.outTradeNo == null; i++) {
-            SystemClock.sleep(10);
+            Thread.sleep(10);
         }
         assertEquals(screen.outTradeNo, common.AppState.instance.outTradeNo);
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -167,6 +167,22 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void guidePageComesBackWhenAnotherKeyboardIsMadeDefault() {
+        MainActivity activity = open();
+        activity.onWindowFocusChanged(true);
+        shadowOf(activity.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(Arrays.asList(
+                new InputMethodInfo(activity.getPackageName(), MainService.class.getName(), "WJ", null)));
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                activity.getPackageName() + "/.MainService");
+        activity.onWindowFocusChanged(true);
+        assertNotNull(activity.findViewById(R.id.explain));
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                "com.example.keyboard/.Keyboard");
+        activity.onWindowFocusChanged(true);
+        assertNotNull(activity.findViewById(R.id.wake));
+    }
+
+    @Test
     public void job20_explainExtractsAndShowsTheManual() {
         MainActivity activity = open();
         click(activity, R.id.explain);
@@ -220,7 +236,6 @@ public class SettingsJobsTest {
         assertFalse(BlurPinYins.IsBlur("z#"));
         host.keys("Z", "O", "N", "G");
         assertFalse(KeyboardJobsTest.candidates().contains("中"));
-        IMESet.isUsingTraditional = false;
     }
 
     @Test
@@ -292,6 +307,25 @@ public class SettingsJobsTest {
         KeyboardHost host = new KeyboardHost();
         host.keys("M", "A", "O", "D", "A", "W", "E", "I");
         assertTrue(KeyboardJobsTest.candidates().toString(), KeyboardJobsTest.candidates().contains("毛大伟"));
+    }
+
+    @Test
+    public void wordsBuiltWithTraditionalOutputAreStoredSimplified() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        Contacts.names = Arrays.asList("赵丽颖");
+        MainActivity activity = open();
+        InputSetActivity set = Robolectric.buildActivity(InputSetActivity.class).setup().get();
+        ((CheckBox) set.findViewById(R.id.checkbox_traditional)).setChecked(true);
+        KeyboardHost host = new KeyboardHost();
+        host.keys("T", "A", "H", "A", "O", "G", "U", "O", "@他好過");
+        assertEquals("他好過", host.text());
+        assertTrue(userWords().toString(), userWords().contains("他好过"));
+        for (int i = 0; i < 2; i++) {
+            click(activity, R.id.import_contacts);
+            confirm();
+        }
+        assertEquals(Arrays.asList("赵丽颖"), new ArrayList<>(new WjContactsSQLhelper(activity).getAllContacts()));
     }
 
     @Test

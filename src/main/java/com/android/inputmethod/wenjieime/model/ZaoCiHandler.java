@@ -219,13 +219,19 @@ public class ZaoCiHandler {
     // 处理额外的字词笔顺转换。
     @Nullable
     private WordStructure getWordStructureToCreate1() {
-        // With code generation off, the word is returned as built, with xingmaf equal to xingma.
         WordStructure word = getWordStructureToCreate0();
-        if (!isGenerateCode) {
-            return word;
-        }
         if (word == null) {
             return null;
+        }
+        // Stored content is converted from traditional to simplified, as the dictionaries are; the
+        // show text, built first, keeps the converted text. The codes below come from the entries.
+        if (IMESet.isUsingTraditional) {
+            word.getShowWord();
+            word.setContent(OpenCC.CovertWithoutSetT2S(word.getContentWithHide()));
+        }
+        // With code generation off, the word is returned as built, with xingmaf equal to xingma.
+        if (!isGenerateCode) {
+            return word;
         }
         // Builds a second word from the converted text of the non-symbol entries with the same
         // pinyin. Its shape code becomes xingmaf.
@@ -243,11 +249,6 @@ public class ZaoCiHandler {
         WordStructure wordT = handlerT.getWordStructureToCreate0();
         if (wordT != null) {
             word.setXingmaf(wordT.getXingma());
-        }
-        // Stored content is converted from traditional to simplified after both codes have been
-        // computed.
-        if (IMESet.isUsingTraditional) {
-            word.setContent(OpenCC.CovertWithoutSetT2S(word.getContentWithHide()));
         }
         return word;
     }
