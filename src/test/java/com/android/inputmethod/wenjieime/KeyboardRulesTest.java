@@ -63,7 +63,6 @@ public class KeyboardRulesTest {
         IMESet.isUsingTraditional = true;
         assertEquals("中國", OpenCC.Convert("中国"));
         assertEquals("中国", OpenCC.CovertWithoutSetT2S("中國"));
-        IMESet.isUsingTraditional = false;
     }
 
     @Test
