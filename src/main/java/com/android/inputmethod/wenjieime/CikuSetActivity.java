@@ -78,7 +78,8 @@ public class CikuSetActivity extends AppCompatActivity {
             WjUserSQLhelper wjUserSQLhelper = new WjUserSQLhelper(CikuSetActivity.this, fileName);
 
             List<WordStructure> structures = wjUserSQLhelper.getAll();
-            SQLiteDatabase db = new WjUserSQLhelper(CikuSetActivity.this).getWritableDatabase();
+            wjUserSQLhelper.close();
+            SQLiteDatabase db = WjUserSQLhelper.getSingleDatabase(CikuSetActivity.this);
             // If anything throws, every insert and the dedupe are undone together, because
             // setTransactionSuccessful is then skipped.
             db.beginTransaction();
@@ -92,6 +93,8 @@ public class CikuSetActivity extends AppCompatActivity {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(v.getContext(), "导入备份自造词失败！", Toast.LENGTH_SHORT).show();
+                return;
             } finally {
                 db.endTransaction();
             }
@@ -143,7 +146,7 @@ public class CikuSetActivity extends AppCompatActivity {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SQLiteDatabase db = new WjUserSQLhelper(CikuSetActivity.this).getWritableDatabase();
+                SQLiteDatabase db = WjUserSQLhelper.getSingleDatabase(CikuSetActivity.this);
                 db.beginTransaction();
                 try {
                     for (int i = 0; i < checksGoble.length; i++) {
@@ -183,7 +186,9 @@ public class CikuSetActivity extends AppCompatActivity {
 
     @NonNull
     private BaseAdapter getAdapter() {
-        final List<WordStructure> words = new WjUserSQLhelper(this).getAll();
+        WjUserSQLhelper helper = new WjUserSQLhelper(this);
+        final List<WordStructure> words = helper.getAll();
+        helper.close();
         final boolean[] checks = new boolean[words.size()];
         wordsGoble = words;
         checksGoble = checks;

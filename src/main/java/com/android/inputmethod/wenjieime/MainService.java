@@ -65,7 +65,7 @@ public class MainService extends InputMethodService {
         // entry.
         while (cursor.moveToNext()) {
             String contactName = cursor.getString(0);
-            if(contactName.length()<2) continue;//忽略两字以下的人名
+            if(contactName==null||contactName.length()<2) continue;//忽略两字以下的人名
             contactNames.add(contactName);
         }
         cursor.close();

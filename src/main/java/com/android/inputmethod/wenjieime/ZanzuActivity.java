@@ -107,7 +107,7 @@ public class ZanzuActivity extends Activity {
                     Toast toast3 = Toast.makeText(getBaseContext(), "请输入姓名或昵称", 1);
                     toast3.setGravity(17, 10, 60);
                     toast3.show();
-                } else if (amount.equals("") || Integer.parseInt(amount) < 2) {
+                } else if (amount.equals("") || !amount.matches("[0-9]{1,9}") || Integer.parseInt(amount) < 2) {
                     Toast toast4 = Toast.makeText(getBaseContext(), "请输入不少于2元的金额", 1);
                     toast4.setGravity(17, 10, 60);
                     toast4.show();

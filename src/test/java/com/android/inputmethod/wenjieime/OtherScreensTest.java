@@ -126,9 +126,12 @@ public class OtherScreensTest {
         send.performClick();
         assertEquals("请输入姓名或昵称", ShadowToast.getTextOfLatestToast());
         name.setText("小明");
-        amount.setText("1");
-        send.performClick();
-        assertEquals("请输入不少于2元的金额", ShadowToast.getTextOfLatestToast());
+        for (String wrong : new String[]{"1", "2.5", "99999999999"}) {
+            ShadowToast.reset();
+            amount.setText(wrong);
+            send.performClick();
+            assertEquals("请输入不少于2元的金额", ShadowToast.getTextOfLatestToast());
+        }
         amount.setText("5");
         common.AppState.instance.outTradeNo = null;
         send.performClick();

@@ -299,7 +299,7 @@ public class SettingsJobsTest {
     public void job27_contactNamesBecomeWordsOfferedForTheirPinyin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        Contacts.names = Arrays.asList("毛大伟", "王");
+        Contacts.names = Arrays.asList("毛大伟", "王", null);
         MainActivity activity = open();
         click(activity, R.id.import_contacts);
         confirm();

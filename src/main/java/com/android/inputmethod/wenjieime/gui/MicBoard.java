@@ -161,10 +161,10 @@ public class MicBoard extends WjBoard {
                     int counter=0;
                     @Override
                     public void run() {
-                        // Once the recognizer reports it is no longer listening, the UI is reset
-                        // and the animation timer is cancelled. The timer field is read at tick
+                        // Once listening was stopped or the recognizer reports it is no longer
+                        // listening, the UI is reset and the animation timer is cancelled. The timer field is read at tick
                         // time, so a restart's new timer is the one cancelled.
-                        if (iflytekSpeech != null && !iflytekSpeech.isListening()) {
+                        if (iflytekSpeech == null || !iflytekSpeech.isListening()) {
                             stopListen(v.getContext());
                             timer.cancel();
                             return;

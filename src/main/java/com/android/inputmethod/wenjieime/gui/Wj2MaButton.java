@@ -10,6 +10,8 @@ import android.view.View;
 import com.android.inputmethod.wenjieime.CoreHandler;
 import com.android.inputmethod.wenjieime.R;
 
+import java.util.Locale;
+
 public class Wj2MaButton extends WjButton {
 	
 	int color, secondColor;
@@ -75,7 +77,7 @@ public class Wj2MaButton extends WjButton {
 		private void normalAction(Wj2MaButton myself) {
 			String content = myself.getContent().getMain();
 			// Codes are lowercase letters. The full-width "；" becomes ASCII ";".
-			content = content.toLowerCase();
+			content = content.toLowerCase(Locale.ROOT);
 			if (content.equals("；"))
 			{
 				content = ";";

@@ -9,6 +9,8 @@ import android.view.View;
 import com.android.inputmethod.wenjieime.CoreHandler;
 import com.android.inputmethod.wenjieime.R;
 
+import java.util.Locale;
+
 public class Wj3PinButton extends WjButton {
 	static WjButton.ISlipable slipable = new WjButton.ISlipable() {
 			@Override
@@ -72,7 +74,7 @@ public class Wj3PinButton extends WjButton {
 						if (main.equals("n"))
 								main = "v";
 
-						main = main.toLowerCase();
+						main = main.toLowerCase(Locale.ROOT);
 						CoreHandler.getInstance().inputCode(main);
 								break;
 				}

@@ -11,6 +11,7 @@ import com.android.inputmethod.wenjieime.CoreHandler;
 import com.android.inputmethod.wenjieime.IMESet;
 import com.android.inputmethod.wenjieime.R;
 
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -109,7 +110,7 @@ public class WjEnglishButton extends WjButton {
         if (isUpCase) {
             ret = getContent().getMain().toUpperCase();
         } else {
-            ret = getContent().getMain().toLowerCase();
+            ret = getContent().getMain().toLowerCase(Locale.ROOT);
         }
         return ret;
     }

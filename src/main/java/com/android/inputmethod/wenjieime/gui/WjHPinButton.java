@@ -8,6 +8,8 @@ import com.android.inputmethod.wenjieime.CoreHandler;
 import com.android.inputmethod.wenjieime.sql.BaseWordProvider;
 import com.android.inputmethod.wenjieime.sql.HuaPinWrodProvider;
 
+import java.util.Locale;
+
 public class WjHPinButton extends Wj3PinButton {
 
     public WjHPinButton(Context context) {
@@ -36,7 +38,7 @@ public class WjHPinButton extends Wj3PinButton {
                     if ("ZSC".contains(bc.getMain())) {
                         CoreHandler.getInstance().inputCode(bc.getMain().toUpperCase());
                     } else {
-                        CoreHandler.getInstance().inputCode(main.toLowerCase());
+                        CoreHandler.getInstance().inputCode(main.toLowerCase(Locale.ROOT));
                     }
                     break;
                 case DOWN:
@@ -50,7 +52,7 @@ public class WjHPinButton extends Wj3PinButton {
                     break;
                 // Left and any other direction type main in lowercase.
                 default:
-                    CoreHandler.getInstance().inputCode(main.toLowerCase());
+                    CoreHandler.getInstance().inputCode(main.toLowerCase(Locale.ROOT));
             }
         }
     };
@@ -81,7 +83,7 @@ public class WjHPinButton extends Wj3PinButton {
                 main = getContent().getMain();
                 // Only vowel keys open the popup when pressed.
                 if ("AIEOUV".contains(main))
-                    intension = main.toLowerCase();
+                    intension = main.toLowerCase(Locale.ROOT);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (littleBoard != null) {
