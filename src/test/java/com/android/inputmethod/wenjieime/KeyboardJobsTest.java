@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,9 @@ import com.android.inputmethod.wenjieime.gui.WjEnglishBoard;
 import com.android.inputmethod.wenjieime.gui.WjFunctionBoard;
 import com.android.inputmethod.wenjieime.gui.WjNumberBoard;
 import com.android.inputmethod.wenjieime.gui.WjSymbolBoard;
+import com.android.inputmethod.wenjieime.model.ZaoCiHandler;
+import com.android.inputmethod.wenjieime.sql.WjContactsSQLhelper;
+import com.android.inputmethod.wenjieime.sql.WjEnglishBaseHelper;
 import com.android.inputmethod.wenjieime.sql.WjSQLhelper;
 import com.android.inputmethod.wenjieime.sql.WjUserSQLhelper;
 import com.iflytek.cloud.RecognizerResult;
@@ -32,9 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Jobs 1 to 18: the keyboard, driven by touches on its keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +72,25 @@ public class KeyboardJobsTest {
         try (Cursor cursor = db.rawQuery(sql, args)) {
             return cursor.moveToFirst() ? cursor.getInt(0) : -1;
         }
+    }
+
+    /** The cursors opened on the program's databases and not closed yet. */
+    static final Set<Cursor> openCursors = ConcurrentHashMap.newKeySet();
+
+    /** Opens the helper's database file again, counting its cursors, as the helper's shared handle. */
+    static void countCursors(Class<?> helper, SQLiteDatabase db) {
+        ReflectionHelpers.setStaticField(helper, "database", SQLiteDatabase.openDatabase(db.getPath(),
+                (database, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query) {
+                        @Override
+                        public void close() {
+                            openCursors.remove(this);
+                            super.close();
+                        }
+                    };
+                    openCursors.add(cursor);
+                    return cursor;
+                }, SQLiteDatabase.OPEN_READWRITE));
     }
 
     static View mainBoard() {
@@ -107,6 +133,22 @@ public class KeyboardJobsTest {
         assertEquals("他好人", host.text());
         assertEquals(1, number(WjUserSQLhelper.getSingleDatabase(host.service),
                 "select count(*) from ci where str = ?", "他好人"));
+    }
+
+    @Test
+    public void lookupsAndSavedWordsCloseTheirCursors() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(IMESet.SET, 0).edit()
+                .putBoolean(IMESet.IS_ChineseThinking, false).commit();
+        KeyboardHost host = new KeyboardHost();
+        countCursors(WjSQLhelper.class, WjSQLhelper.getSingleDatabase(host.service));
+        countCursors(WjUserSQLhelper.class, WjUserSQLhelper.getSingleDatabase(host.service));
+        countCursors(WjContactsSQLhelper.class, WjContactsSQLhelper.getSingleDatabase(host.service));
+        countCursors(WjEnglishBaseHelper.class, WjEnglishBaseHelper.getSingleDatabase(host.service));
+        ZaoCiHandler.prepareZi(host.service);
+        host.keys("2码", "S", "D", "通配", "G", "@你", "3拼");
+        host.keys("T", "A", "H", "A", "O", "R", "E", "N", "M", "E", "N", "@他", "@好", "@人", "@们", "en", "h", "e", "l");
+        assertEquals("你他好人们hel", host.text());
+        assertEquals(0, openCursors.size());
     }
 
     @Test

@@ -35,13 +35,11 @@ public class IOProvider {
     public final static String BITMAP_PATH = EXTERNAL_DIRECTORY + "/temp";
 
     /**
-     * Copies in 1024-byte chunks and closes both the given stream and the file. On an IOException
-     * the error is only printed and neither stream is closed.
+     * Copies in 1024-byte chunks and closes both the given stream and the file, also when an
+     * IOException stops the copy; the error is only printed.
      */
     public static void copyInputStreamToFile(InputStream in, File file) {
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        try (in; FileOutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[1024];
             int len;
             //read()返回读入到buf的字节数，到了文件末尾会返回-1
@@ -49,8 +47,6 @@ public class IOProvider {
                 //向文件写入字节
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -66,7 +62,7 @@ public class IOProvider {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder builder = new StringBuilder();
         String stop;
-        try {
+        try (reader) {
             while ((stop = reader.readLine()) != null) {
                 builder.append(stop);
             }
@@ -102,33 +98,29 @@ public class IOProvider {
     }
 
     /**
-     * Appends to any existing file. Returns true even when the write fails, because the exception
-     * is only printed.
+     * Appends to any existing file. Returns false when the write fails.
      */
     public static boolean OutputToFileInExternalDiretory(String str_name, String str_content) {
         CheckExternalDiretory();
         File log = new File(EXTERNAL_DIRECTORY, str_name);
-        FileWriter fw;
-        try {
-            fw = new FileWriter(log, true);
-            BufferedWriter bf = new BufferedWriter(fw);
+        try (BufferedWriter bf = new BufferedWriter(new FileWriter(log, true))) {
             bf.write(str_content);
             bf.flush();
-            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
 
     /**
-     * Decodes as UTF-8 and closes the stream on success. Never returns null: a read error gives an
-     * empty Vector.
+     * Decodes as UTF-8 and closes the stream. Never returns null: a read error gives an empty
+     * Vector.
      */
     @NonNull
     public static Vector<String> ReadFileByLine(InputStream in) {
         BufferedReader reader = null;
-        try {
+        try (in) {
             reader = new BufferedReader(new InputStreamReader(in, "utf-8"));
             Vector<String> arrayList = new Vector<>();
             String tempString;
@@ -150,8 +142,7 @@ public class IOProvider {
      * before the increment, so the log shows 1, 1001, 2001 and so on.
      */
     public static void saveContentToExterndDiretory(List<String> stringList, String fileName, Context context) {
-        try {
-            FileWriter fileWriter = new FileWriter(new File(EXTERNAL_DIRECTORY, fileName));
+        try (FileWriter fileWriter = new FileWriter(new File(EXTERNAL_DIRECTORY, fileName))) {
             int count = 0;
             for (String str : stringList) {
                 fileWriter.append(ChineseConverter.convert(str, ConversionType.S2T, context)).append("\n");
@@ -159,7 +150,6 @@ public class IOProvider {
                     Log.i("count", "count = " + count);
                 }
             }
-            fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -112,7 +112,7 @@ public abstract class InputMethodProvider {
      */
     public static void inputNumber(InputMethodService context, int number) {
         // 0 maps to 7 (KEYCODE_0) and 9 maps to 16 (KEYCODE_9).
-        if (number > 10 || number < 0) return;
+        if (number > 9 || number < 0) return;
         //7 为key 的值
         InputMethodProvider.inputCode(context, 7 + number);
     }

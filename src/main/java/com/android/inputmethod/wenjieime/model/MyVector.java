@@ -31,6 +31,7 @@ public class MyVector extends Vector<WordStructure> {
     @Override
     public synchronized void insertElementAt(WordStructure obj, int index) {
         if (set.contains(obj.getContentWithHide())) return;
+        set.add(obj.getContentWithHide());
         super.insertElementAt(obj, index);
     }
 }

@@ -81,6 +81,7 @@ public class ZaoCiHandler {
                 ZiMap.put(str, WordStructure.readFromCursor(cursor, false));
             }
         }
+        cursor.close();
     }
 
     /**
@@ -180,14 +181,18 @@ public class ZaoCiHandler {
 
         Cursor cursor2 = database2.rawQuery("select * from ci where str = ? and pinyin= ? ;", like);
         if (cursor2.moveToNext()) {
+            cursor2.close();
             return;
         }
+        cursor2.close();
         SQLiteDatabase database3 = WjUserSQLhelper.getSingleDatabase(context);//用户
 
         Cursor cursor3 = database3.rawQuery("select * from ci where str = ? and pinyin= ? ;", like);
         if (cursor3.moveToNext()) {
+            cursor3.close();
             return;
         }
+        cursor3.close();
 
         ContentValues values = new ContentValues();
         values.put("str", word.getContentWithHide());

@@ -146,6 +146,7 @@ public abstract class BaseWordProvider implements IInputEnable {
                 structure.setiUpdate(iUpdate);
                 left.add(structure);
             }
+            cursor.close();
             if (!isCiLibSql) {
                 // The merge boundary is taken after the zi rows, so later merged words never land
                 // among single characters.
@@ -177,9 +178,8 @@ public abstract class BaseWordProvider implements IInputEnable {
         String sp = s.getPinyin();
         for (List<String> flit : flits) {
             String f = PinyinHandler.listToString(flit, null);
-            // This returns false from the whole method, not just for this pattern. Every pattern
-            // reached must be strictly longer than the word's pinyin.
-            if (f.length() <= sp.length()) return false;
+            // A pattern is tried only when it is strictly longer than the word's pinyin.
+            if (f.length() <= sp.length()) continue;
             t = true;
             for (int i = 0; i < sp.length(); i++) {
                 char t1 = f.charAt(i);
@@ -226,6 +226,7 @@ public abstract class BaseWordProvider implements IInputEnable {
                 structure.setiUpdate(iUpdate);
                 left.add(structure);
             }
+            cursor.close();
             if (!isCiLibSql) {
                 firstCiWord = left.size();
             } else {
@@ -265,6 +266,7 @@ public abstract class BaseWordProvider implements IInputEnable {
             structure.setTipable(iTipable);
             right.add(structure);
         }
+        cursor.close();
         ListBuffer.put(key, right);
         addToList(wordsList, firstCiWord, right);
         return false;
@@ -291,6 +293,7 @@ public abstract class BaseWordProvider implements IInputEnable {
             structure.setTipable(iTipable);
             right.add(structure);
         }
+        cursor.close();
         ListBuffer.put(key, right);
         addToList(wordsList, firstCiWord, right);
         return false;

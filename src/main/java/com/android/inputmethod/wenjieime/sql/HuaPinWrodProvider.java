@@ -13,14 +13,16 @@ import com.android.inputmethod.wenjieime.structure.WordStructure;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Input is held as a list of tokens rather than characters. The initials zh, ch and sh are stored
  * as single tokens Z, C and S.
  */
 public class HuaPinWrodProvider extends  WjPinyinWordProvider {
-    List<String> huaPinInput = new ArrayList<>();
+    List<String> huaPinInput = new CopyOnWriteArrayList<>();
     HuaPinHandler huaPinHandler=new HuaPinHandler();
     public HuaPinWrodProvider(Context context) {
         super(context);
@@ -40,7 +42,7 @@ public class HuaPinWrodProvider extends  WjPinyinWordProvider {
         if (isInputUpCase){
             // In upper case a key is committed directly as a symbol and never becomes part of the
             // input.
-            CoreHandler.getInstance().inputSymbol(c.toUpperCase());
+            CoreHandler.getInstance().inputSymbol(c.toUpperCase(Locale.ROOT));
             return;
         }
         String p = c;
@@ -145,8 +147,8 @@ public class HuaPinWrodProvider extends  WjPinyinWordProvider {
     }
 
     @NonNull
-    private List<String> getRestPinyinByWord(WordStructure wordStructure) {
-        List<String> restPinyin = new ArrayList<>();
+    private synchronized List<String> getRestPinyinByWord(WordStructure wordStructure) {
+        List<String> restPinyin = new CopyOnWriteArrayList<>();
         String pinyin = wordStructure.getPinyin();
         String[] temp = pinyin.split("'");
 
@@ -221,15 +223,17 @@ public class HuaPinWrodProvider extends  WjPinyinWordProvider {
     }
 
     @Override
-    List<List<String>> parsePinyin(String shuruma) {
+    synchronized List<List<String>> parsePinyin(String shuruma) {
         // The shuruma argument is replaced by the traditional pinyin whenever that is non-empty.
-        // The parse is stored for getRestPinyinByWord.
-        parse = huaPinHandler.Parse(huaPinInput);
+        // The parse is stored for getRestPinyinByWord. It reads one copy of the tokens, which the
+        // keys may change meanwhile.
+        List<String> input = new ArrayList<>(huaPinInput);
+        parse = huaPinHandler.Parse(input);
         String traditionan = pinyinHandler.inputCodeToTraditionPinyin(parse.get(0));
         if (traditionan.length()>0)
             shuruma =traditionan;
         // A trailing apostrophe token is kept visible in the shown pinyin.
-        if (huaPinInput.size() > 0 && huaPinInput.get(huaPinInput.size() - 1).equals("\'")) {
+        if (input.size() > 0 && input.get(input.size() - 1).equals("\'")) {
             shuruma = shuruma + '\'';
         }
         if (CoreHandler.getInstance()!=null&&isShowPinyin)

@@ -190,6 +190,7 @@ public class Wj2MaWordProvider extends BaseWordProvider {
                 if (c.moveToNext()) {
                     word = WordStructure.readFromCursor(c, false);
                 }
+                c.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,6 +15,7 @@ import com.android.inputmethod.wenjieime.structure.WordStructure;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * English word completion built on the pinyin provider. Candidates are ordered by the fre column,
@@ -37,7 +38,7 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
         // inputCode for the lookup.
         if(IMESet.getBoolean("isthinking",true)) {
             if (WjEnglishWordProvider.this.isNeedUpCase()) {
-                value = value.toUpperCase();
+                value = value.toUpperCase(Locale.ROOT);
             }
             inputCode.append(value);
             CoreHandler.getInstance().inputText(value);
@@ -70,7 +71,7 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
 
     @NonNull
     protected List<WordStructure> prepareWord(int size) {
-        List<WordStructure>  words = getWord(inputCode.toString().toLowerCase(), size);
+        List<WordStructure>  words = getWord(inputCode.toString().toLowerCase(Locale.ROOT), size);
         IUpdate iUpdate = new IUpdate() {
             @Override
             public void update(WordStructure newValue) {
@@ -82,7 +83,7 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
                     // Only the part after the typed letters is inserted, so typing "r" and picking
                     // "run" adds "un". When the prefix differs, e.g. typed "R" against "run", the
                     // typed letters are selected so the whole word replaces them.
-                    if(inputedString.substring(0,inputIndex).equals(inputCode.toString().toLowerCase())){
+                    if(inputedString.substring(0,inputIndex).equals(inputCode.toString().toLowerCase(Locale.ROOT))){
                         inputedString=inputedString.substring(inputIndex);
                     }else{
                         int length = inputIndex;
@@ -92,7 +93,7 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
                     boolean isAddSpace = IMESet.getBoolean("IS_USING_ENGLISHSET1",true)&&IMESet.getBoolean("isthinking", true);
                     inputedString = inputedString+(isAddSpace?" ":"");
                     if (WjEnglishButton.isUpCase) {
-                        inputedString = inputedString.toUpperCase();
+                        inputedString = inputedString.toUpperCase(Locale.ROOT);
                     }
                     CoreHandler.getInstance().inputText(inputedString);
                 }
@@ -112,7 +113,7 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
         // Lowering fre moves the picked word earlier, since results are sorted by ascending fre.
         // Rows are matched on the lower-cased word.
         values.put("fre",word.getFre()-1);
-        WjEnglishBaseHelper.getSingleDatabase(getContext()).update("english",values,"str =?", new String[]{word.getContentWithHide().toLowerCase()});
+        WjEnglishBaseHelper.getSingleDatabase(getContext()).update("english",values,"str =?", new String[]{word.getContentWithHide().toLowerCase(Locale.ROOT)});
     }
 
 
@@ -123,7 +124,7 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
         // Empty input returns no words, which also keeps getUpString from failing on an empty
         // string.
         if (l == 0) return wordStructures;
-        String wordStart1=wordStart.toLowerCase();
+        String wordStart1=wordStart.toLowerCase(Locale.ROOT);
         StringBuilder builder = generateSQLCommand(wordStart1, size);
         String sql = builder.toString();
         Cursor c = database.rawQuery(sql, null);
@@ -139,9 +140,10 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
             // A word identical to the input is not offered.
             if(wordStart.equals(wordStructure.getContentWithHide()))
                 continue;
-            wordStructure.setContent(WjEnglishButton.isUpCase?wordStructure.getContentWithHide().toUpperCase():wordStructure.getContentWithHide());
+            wordStructure.setContent(WjEnglishButton.isUpCase?wordStructure.getContentWithHide().toUpperCase(Locale.ROOT):wordStructure.getContentWithHide());
             wordStructures.add(wordStructure);
         }
+        c.close();
         return wordStructures;
     }
 

@@ -18,6 +18,7 @@ import com.android.inputmethod.wenjieime.structure.WordStructure;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -73,7 +74,7 @@ public class WjPinyinWordProvider extends BaseWordProvider{
         }
 
         if (isInputUpCase){
-            CoreHandler.getInstance().inputSymbol(pinyin.toUpperCase());
+            CoreHandler.getInstance().inputSymbol(pinyin.toUpperCase(Locale.ROOT));
             return;
         }
 
@@ -420,7 +421,7 @@ public class WjPinyinWordProvider extends BaseWordProvider{
     }
 
     @NonNull
-    private String getRestPinyinByWord(WordStructure word) {
+    private synchronized String getRestPinyinByWord(WordStructure word) {
         String pinyin="";
         String[] wordCodeIu = word.getPinyin().split("'");
 
@@ -606,7 +607,7 @@ public class WjPinyinWordProvider extends BaseWordProvider{
      * Stores the raw segmentation in parse, which getRestPinyinByWord relies on, and returns the
      * query form. Expects Parse to return at least one segmentation.
      */
-    List<List<String>> parsePinyin(String c) {
+    synchronized List<List<String>> parsePinyin(String c) {
         parse=pinyinHandler.Parse(c);
         String yuanTraditionPinyin = pinyinHandler.inputCodeToTraditionPinyin(parse.get(0));
         if (yuanTraditionPinyin.length()<=0){

@@ -73,6 +73,7 @@ public class WjUserSQLhelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()){
             wordStructureList.add(WordStructure.readFromCursor(cursor,true));
         }
+        cursor.close();
         return wordStructureList;
     }
 
