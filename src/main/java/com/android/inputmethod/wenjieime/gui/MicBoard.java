@@ -162,8 +162,9 @@ public class MicBoard extends WjBoard {
                     @Override
                     public void run() {
                         // Once listening was stopped or the recognizer reports it is no longer
-                        // listening, the UI is reset and the animation timer is cancelled. The timer field is read at tick
-                        // time, so a restart's new timer is the one cancelled.
+                        // listening, the UI is reset and the animation timer is cancelled. The
+                        // timer field is read at tick time, so a restart's new timer is the one
+                        // cancelled.
                         if (iflytekSpeech == null || !iflytekSpeech.isListening()) {
                             stopListen(v.getContext());
                             timer.cancel();
