@@ -9,12 +9,12 @@ public class BlurPinYinPair{
     public BlurPinYinPair(String content) {
         // The fields are split on runs of spaces. The second field is "first--second" and the
         // third is the display text; for "0 ab--cd name", firstCode is "ab". Fewer fields throw.
-        String[] temp = content.split(" +");
-        content = temp[1];
+        String[] fields = content.split(" +");
+        content = fields[1];
         String[] codes = content.split("--");
         firstCode = codes[0];
         secondCode = codes[1];
-        traditionalPinYinPair = temp[2];
+        traditionalPinYinPair = fields[2];
     }
 
     public boolean isBlur(String dataString) {

@@ -24,10 +24,10 @@ public class BlurPinYins {
      * Must run before any rule is applied, or BLUR_PIN_YIN_PAIRS is null. One pair per line.
      */
     public static void initBlerPinYins(Context context) {
-        Vector<String> temp = IOProvider.ReadFileByLine(context.getResources().openRawResource(R.raw.blur_pinyin));
-        BLUR_PIN_YIN_PAIRS = new BlurPinYinPair[temp.size()];
-        for (int i = 0; i < temp.size(); i++) {
-            BLUR_PIN_YIN_PAIRS[i] = new BlurPinYinPair(temp.get(i));
+        Vector<String> lines = IOProvider.ReadFileByLine(context.getResources().openRawResource(R.raw.blur_pinyin));
+        BLUR_PIN_YIN_PAIRS = new BlurPinYinPair[lines.size()];
+        for (int i = 0; i < lines.size(); i++) {
+            BLUR_PIN_YIN_PAIRS[i] = new BlurPinYinPair(lines.get(i));
         }
     }
 

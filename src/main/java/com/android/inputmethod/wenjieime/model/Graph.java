@@ -99,8 +99,8 @@ public class Graph {
     /**
      * Valid because InitializeVertex gives each vertex its array index as id.
      */
-    public int getIndex(Vertex vertex2) {
-        return vertex2.id;
+    public int getIndex(Vertex v) {
+        return v.id;
     }
 
 

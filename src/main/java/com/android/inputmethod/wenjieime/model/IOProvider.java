@@ -61,10 +61,10 @@ public class IOProvider {
         InputStream inputStream = context.getResources().openRawResource(id);
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder builder = new StringBuilder();
-        String stop;
+        String line;
         try (reader) {
-            while ((stop = reader.readLine()) != null) {
-                builder.append(stop);
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -122,14 +122,14 @@ public class IOProvider {
         BufferedReader reader = null;
         try (in) {
             reader = new BufferedReader(new InputStreamReader(in, "utf-8"));
-            Vector<String> arrayList = new Vector<>();
-            String tempString;
+            Vector<String> lines = new Vector<>();
+            String line;
             // 一次读入一行，直到读入null为文件结束
-            while ((tempString = reader.readLine()) != null) {
-                arrayList.add(tempString);
+            while ((line = reader.readLine()) != null) {
+                lines.add(line);
             }
             reader.close();
-            return arrayList;
+            return lines;
         } catch (IOException e) {
             e.printStackTrace();
             return new Vector<>();
@@ -173,8 +173,7 @@ public class IOProvider {
             String file_name = filePath.substring(filePath.lastIndexOf(File.separator));
             File newfile = new File(EXTERNAL_DIRECTORY, file_name);
 
-            FileInputStream fileInputStream = new FileInputStream(oldfile);
-            copyInputStreamToFile(fileInputStream, newfile);
+            copyInputStreamToFile(new FileInputStream(oldfile), newfile);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,8 +193,7 @@ public class IOProvider {
             File oldfile = new File(filePath);
             File newfile = new File(EXTERNAL_DIRECTORY, newFileName);
 
-            FileInputStream fileInputStream = new FileInputStream(oldfile);
-            copyInputStreamToFile(fileInputStream, newfile);
+            copyInputStreamToFile(new FileInputStream(oldfile), newfile);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,13 +205,13 @@ public class IOProvider {
      * Reads only the first two bytes and closes the stream, so the caller needs a fresh stream to
      * read the content. Any unmatched prefix defaults to UTF-8.
      */
-    public static String codeString(InputStream fileName) throws Exception {
-        BufferedInputStream bin = new BufferedInputStream(fileName);
+    public static String codeString(InputStream in) throws Exception {
+        BufferedInputStream bin = new BufferedInputStream(in);
         // Bytes EF BB give (0xEF << 8) + 0xBB = 0xEFBB. An empty stream gives (-1 << 8) + -1 =
         // -257 and falls to the default.
-        int p = (bin.read() << 8) + bin.read();
+        int prefix = (bin.read() << 8) + bin.read();
         String code;
-        switch (p) {
+        switch (prefix) {
             case 0xefbb:
                 code = "UTF-8";
 

@@ -98,12 +98,11 @@ public abstract class InputMethodProvider {
     public static void inputCodeWithShift(InputMethodService context, int code) {
         InputConnection ic = context.getCurrentInputConnection();
         if (ic == null) return;
-        // 59 is KEYCODE_SHIFT_LEFT. Shift goes down before the key and up after it, so the target
-        // reads the key as shifted.
-        ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 59));
+        // Shift goes down before the key and up after it, so the target reads the key as shifted.
+        ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
         ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, 59));
+        ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT));
 
     }
 
@@ -114,7 +113,7 @@ public abstract class InputMethodProvider {
         // 0 maps to 7 (KEYCODE_0) and 9 maps to 16 (KEYCODE_9).
         if (number > 9 || number < 0) return;
         //7 为key 的值
-        InputMethodProvider.inputCode(context, 7 + number);
+        InputMethodProvider.inputCode(context, KeyEvent.KEYCODE_0 + number);
     }
 
     /**

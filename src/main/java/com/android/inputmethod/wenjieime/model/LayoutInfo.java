@@ -33,14 +33,14 @@ public class LayoutInfo {
         return StatisticInfo(wordStructureList, NUM_LIMIT);
     }
 
-    public static List<LayoutInfo> StatisticInfo(List<WordStructure> item_strings, int NUM_LIMIT) {
+    public static List<LayoutInfo> StatisticInfo(List<WordStructure> wordStructures, int numLimit) {
         List<LayoutInfo> list = new ArrayList<>();
         try {
             LayoutInfo layoutInfo = Instance();
             // Each row takes at least one item, so the loop always advances and ends once the rows
             // cover the list.
-            while (layoutInfo.star + layoutInfo.num < item_strings.size()) {
-                layoutInfo = StatisticInfo(item_strings, layoutInfo, NUM_LIMIT);
+            while (layoutInfo.star + layoutInfo.num < wordStructures.size()) {
+                layoutInfo = StatisticInfo(wordStructures, layoutInfo, numLimit);
                 list.add(layoutInfo);
             }
         } catch (Exception ignored) {
@@ -49,22 +49,22 @@ public class LayoutInfo {
     }
 
     /**
-     * Greedy fill: items are added while the total stays below NUM_LIMIT. An item too wide alone
+     * Greedy fill: items are added while the total stays below numLimit. An item too wide alone
      * still gets its own row. With lengths 3, 4, 2 and limit 8, the first row is 3+4=7 and 2
      * starts the next.
      */
     public static LayoutInfo StatisticInfo(List<WordStructure> wordStructures, LayoutInfo layoutInfo,
-                                           int NUM_LIMIT) {
+                                           int numLimit) {
         if (layoutInfo == null) {
             layoutInfo = Instance();
         }
         LayoutInfo ret = Instance();
         ret.star = layoutInfo.star + layoutInfo.num;
         for (int i = ret.star; i < wordStructures.size(); i++) {
-            if (ret.MaxSum + wordStructures.get(i).getLengthForShow() < NUM_LIMIT * 1.0) {
+            if (ret.MaxSum + wordStructures.get(i).getLengthForShow() < numLimit * 1.0) {
                 ret.MaxSum += wordStructures.get(i).getLengthForShow();
                 ret.num++;
-                if (ret.MaxSum >= NUM_LIMIT) {
+                if (ret.MaxSum >= numLimit) {
                     break;
                 }
             } else {

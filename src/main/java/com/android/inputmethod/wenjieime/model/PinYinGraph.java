@@ -32,7 +32,7 @@ public class PinYinGraph extends Graph {
      * count and differs at some position.
      */
     public List<List<String>> getPinYins() {
-        boolean ret = false;
+        boolean differs = false;
         //分别用AcyclicSP和AcyclicSP2求切分路径，两者不同时返回两种切分
         AcyclicSP acyclicSP = new AcyclicSP(this, 0);
         Stack<Edge> stack = acyclicSP.pathTo(this, vertex_count - 1);
@@ -45,21 +45,21 @@ public class PinYinGraph extends Graph {
 
         for (int i = 0; i < first_list.size(); i++) {
             if (!first_list.get(i).equals(second_list.get(i))) {
-                ret = true;
+                differs = true;
                 break;
             }
         }
-        if (ret) {
+        if (differs) {
             lists.add(second_list);
         }
         return lists;
     }
 
-    private List<String> getStrings(Stack<Edge> stack2) {
-        List<String> second_list = new ArrayList<>();
-        while (!stack2.empty()) {
-            second_list.add(stack2.pop().data.toString());
+    private List<String> getStrings(Stack<Edge> stack) {
+        List<String> strings = new ArrayList<>();
+        while (!stack.empty()) {
+            strings.add(stack.pop().data.toString());
         }
-        return second_list;
+        return strings;
     }
 }

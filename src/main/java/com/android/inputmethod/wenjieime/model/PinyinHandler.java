@@ -65,18 +65,18 @@ public class PinyinHandler {
             if (split.length != 3) {
                 continue;
             }
-            String pinyin = split[0].trim();
+            String inputCode = split[0].trim();
             String threePinCode = split[1].trim();
-            String fiftyPinCode = split[2].trim();
-            PinYinInformation value = new PinYinInformation(pinyin, threePinCode, fiftyPinCode);
-            // A pinyin that appears again replaces its earlier entry here, but the two reverse
+            String pinyin = split[2].trim();
+            PinYinInformation value = new PinYinInformation(inputCode, threePinCode, pinyin);
+            // An input code that appears again replaces its earlier entry here, but the two reverse
             // maps below keep the first entry they see.
-            map.put(pinyin, value);
+            map.put(inputCode, value);
 
             if (!MapFor3pinCode.containsKey(threePinCode))
                 MapFor3pinCode.put(threePinCode, value);
-            if (!mapForTranditionPinyinToStoreCode.containsKey(fiftyPinCode))
-                mapForTranditionPinyinToStoreCode.put(fiftyPinCode, threePinCode);
+            if (!mapForTranditionPinyinToStoreCode.containsKey(pinyin))
+                mapForTranditionPinyinToStoreCode.put(pinyin, threePinCode);
         }
 
         is = context.getResources().openRawResource(R.raw.tip);
@@ -97,11 +97,11 @@ public class PinyinHandler {
             if (split.length != 3) {
                 continue;
             }
-            String pinyin = split[0].trim();
+            String inputCode = split[0].trim();
             String threePinCode = split[1].trim();
-            String fiftyPinCode = split[2].trim();
-            PinYinInformation value = new PinYinInformation(pinyin, threePinCode, fiftyPinCode);
-            map_only_3p.put(pinyin, value);
+            String pinyin = split[2].trim();
+            PinYinInformation value = new PinYinInformation(inputCode, threePinCode, pinyin);
+            map_only_3p.put(inputCode, value);
         }
     }
 
@@ -464,25 +464,25 @@ public class PinyinHandler {
      * Row i takes s[i % size]. An empty s throws ArithmeticException whenever list has rows.
      */
     static List<List<String>> combineList(List<List<String>> list, List<String> s) {
-        int size2 = s.size();
+        int size = s.size();
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).add(s.get(i % size2));
+            list.get(i).add(s.get(i % size));
         }
         return list;
     }
 
     static List<List<String>> combineArray(List<List<String>> list, String[] s) {
-        int size2 = s.length;
+        int size = s.length;
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).add(s[i % size2]);
+            list.get(i).add(s[i % size]);
         }
         return list;
     }
 
     static List<List<String>> combineListList(List<List<String>> list, List<List<String>> s) {
-        int size2 = s.size();
+        int size = s.size();
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).addAll(s.get(i % size2));
+            list.get(i).addAll(s.get(i % size));
         }
         return list;
     }

@@ -29,8 +29,7 @@ public class SQLPromise {
         // the user's answer.
         checkPermission(context);
         for (int i = 0; i < DATA_BASE_INFOS.length; i++) {
-            DataBaseInfo dataBaseInfo = DATA_BASE_INFOS[i];
-            promiseDataBaseExists(context, dataBaseInfo);
+            promiseDataBaseExists(context, DATA_BASE_INFOS[i]);
         }
     }
 
@@ -38,8 +37,8 @@ public class SQLPromise {
         if (!(context instanceof Activity)) {
             return;
         }
-        int i = context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (i != PackageManager.PERMISSION_GRANTED) {
+        int permissionState = context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO

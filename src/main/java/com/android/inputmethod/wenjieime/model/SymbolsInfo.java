@@ -28,10 +28,10 @@ public class SymbolsInfo {
             , new SymbolsInfo("日文平假名", "ぁ あ ぃ い ぅ う ぇ え ぉ お か が き ぎ く ぐ け げ こ ご ん さ ざ し じ す ず せ ぜ そ ぞ た だ ち ぢ つ づ っ て で と ど ゐ な ぱ に ぴ ぬ ぷ ね ぺ の ぽ は ば ひ び ふ ぶ へ べ ほ ぼ ゑ ま ら み り む る め れ も ろ ゃ や ゅ ゆ ょ よ ゎ わ を を")
             , new SymbolsInfo("日文片假名", "ァ ア ィ イ ゥ ウ ヴ ェ エ ォ オ カ ガ ヵ キ ギ ク グ ケ ゲ コ ゴ サ ザ シ ジ ス ズ セ ゼ ソ ゾ タ ダ チ ヂ ツ ヅ ッ テ デ ト ド ヰ ン ナ パ ニ ピ ヌ プ ネ ペ ノ ポ ハ バ ヒ ビ フ ブ ヘ ベ ホ ボ ヱ マ ラ ミ リ ム ル メ レ モ ロ ャ ヤ ュ ユ ョ ヨ ヮ ワ ヲ")
             , new SymbolsInfo("制表", "─ │ ┌ ┐ ┘ └ ├ ┬ ┤ ┴ ┼ ━ ┃ ┏ ┓ ┛ ┗ ┣ ┳ ┫ ┻ ╋ ┠ ┯ ┨ ┷ ┿ ┝ ┰ ┥ ┸ ╂ ┒ ┑ ┚ ┙ ┖ ┕ ┎ ┍ ┞ ┟ ┡ ┢ ┦ ┧ ┩ ┪ ┭ ┮ ┱ ┲ ┵ ┶ ┹ ┺ ┽ ┾ ╀ ╁ ╃ ╄ ╅ ╆ ╇ ╈ ╉ ╊ ╝ ╚ ╔ ╬ ╗ ═ ╓ ╩ ")};
+    String name;
     /**
      * Space-separated symbol list, split only when getSymbolStructures is called.
      */
-    String name;
     String content;
 
     SymbolsInfo(String name, String content) {

@@ -62,8 +62,7 @@ public class ZaoCiHandler {
             if (structure.getContentWithHide().length() == 1) {
                 list.add(structure);
             } else {
-                List<WordStructure> l = split(structure);
-                list.addAll(l);
+                list.addAll(split(structure));
             }
         }
     }
@@ -76,9 +75,9 @@ public class ZaoCiHandler {
         SQLiteDatabase database = WjSQLhelper.getSingleDatabase(context);
         Cursor cursor = database.rawQuery("select * from zi;", null);
         while (cursor.moveToNext()) {
-            String str = cursor.getString(0) + " " + cursor.getString(1);
-            if (!ZiMap.containsKey(str)) {
-                ZiMap.put(str, WordStructure.readFromCursor(cursor, false));
+            String key = cursor.getString(0) + " " + cursor.getString(1);
+            if (!ZiMap.containsKey(key)) {
+                ZiMap.put(key, WordStructure.readFromCursor(cursor, false));
             }
         }
         cursor.close();
@@ -98,10 +97,10 @@ public class ZaoCiHandler {
             String pinyin = word.getPinyin();
             String[] pinyins = pinyin.split("'");
             SQLiteDatabase database = WjSQLhelper.getSingleDatabase(context);
-            int start1 = 0;
+            int offset = 0;
             int j = 0;
             while (j < pinyins.length) {
-                int start = start1;
+                int start = offset;
                 int end = start + 1;
                 String ch = str.substring(start, end);
                 String key = ch + " " + pinyins[j];
@@ -112,11 +111,11 @@ public class ZaoCiHandler {
                     // 未匹配的字按符号处理，当前拼音留给下一个字
                     list.add(new SymbolStructure(ch));
                 }
-                start1 = end;
+                offset = end;
             }
             // Characters left after all syllables are used become one trailing symbol.
-            if (str.length() > start1) {
-                list.add(new SymbolStructure(str.substring(start1)));
+            if (str.length() > offset) {
+                list.add(new SymbolStructure(str.substring(offset)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,24 +174,24 @@ public class ZaoCiHandler {
         }
         String content = word.getContentWithHide();
         String pinyin = word.getPinyin();
-        String like[] = {content, pinyin};
+        String selectionArgs[] = {content, pinyin};
 
-        SQLiteDatabase database2 = WjSQLhelper.getSingleDatabase(context);//系统词库
+        SQLiteDatabase systemDatabase = WjSQLhelper.getSingleDatabase(context);//系统词库
 
-        Cursor cursor2 = database2.rawQuery("select * from ci where str = ? and pinyin= ? ;", like);
-        if (cursor2.moveToNext()) {
-            cursor2.close();
+        Cursor systemCursor = systemDatabase.rawQuery("select * from ci where str = ? and pinyin= ? ;", selectionArgs);
+        if (systemCursor.moveToNext()) {
+            systemCursor.close();
             return;
         }
-        cursor2.close();
-        SQLiteDatabase database3 = WjUserSQLhelper.getSingleDatabase(context);//用户
+        systemCursor.close();
+        SQLiteDatabase userDatabase = WjUserSQLhelper.getSingleDatabase(context);//用户
 
-        Cursor cursor3 = database3.rawQuery("select * from ci where str = ? and pinyin= ? ;", like);
-        if (cursor3.moveToNext()) {
-            cursor3.close();
+        Cursor userCursor = userDatabase.rawQuery("select * from ci where str = ? and pinyin= ? ;", selectionArgs);
+        if (userCursor.moveToNext()) {
+            userCursor.close();
             return;
         }
-        cursor3.close();
+        userCursor.close();
 
         ContentValues values = new ContentValues();
         values.put("str", word.getContentWithHide());
@@ -282,7 +281,7 @@ public class ZaoCiHandler {
             isFirst = false;
         }
         generateXingma(l, xingma);
-        WordStructure word = new WordStructure(content.toString(), pinyin.toString()
+        WordStructure word = new WordStructure(content, pinyin.toString()
                 , xingma.toString()
                 , 32760);
         word.setXingmaf(xingma.toString());
@@ -325,9 +324,9 @@ public class ZaoCiHandler {
 
     public List<WordStructure> getListToZaoCi() {
         List<WordStructure> listToZaoCi = new ArrayList<>();
-        for (WordStructure s : list) {
-            if (!(s instanceof SymbolStructure)) {
-                listToZaoCi.add(s);
+        for (WordStructure word : list) {
+            if (!(word instanceof SymbolStructure)) {
+                listToZaoCi.add(word);
             }
         }
         return listToZaoCi;
