@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Jobs 1 to 18: the keyboard, driven by touches on its keys. */
+/** The keyboard, driven by touches on its keys. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeyboardJobsTest {
@@ -102,7 +102,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job01_startShowsTheSavedBoard() {
+    public void startShowsTheSavedBoard() {
         RuntimeEnvironment.getApplication().getSharedPreferences(IMESet.SET, 0).edit()
                 .putInt(IMESet.BOARD_INDEX, IMESet.BOARD_INDEX_2MA).commit();
         new KeyboardHost();
@@ -111,7 +111,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job02_threePinTypesNihaoAndLearnsItsUse() {
+    public void threePinTypesNihaoAndLearnsItsUse() {
         KeyboardHost host = new KeyboardHost();
         SQLiteDatabase db = WjSQLhelper.getSingleDatabase(host.service);
         int fre = number(db, "select fre from ci where str = ?", "你好");
@@ -124,7 +124,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job03_partsArePickedWordByWordAndLearned() {
+    public void partsArePickedWordByWordAndLearned() {
         KeyboardHost host = new KeyboardHost();
         host.keys("T", "A", "H", "A", "O", "R", "E", "N", "@他");
         assertEquals("他", host.text());
@@ -152,7 +152,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job04_slidePinyinTypesTheFinalSlidTo() {
+    public void slidePinyinTypesTheFinalSlidTo() {
         KeyboardHost host = new KeyboardHost();
         host.keys("滑拼", "N", "I>ing");
         assertTrue(candidates().toString(), candidates().contains("宁"));
@@ -161,7 +161,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job05_twoCodesFindCharactersAndAUniqueCodeCommitsItself() {
+    public void twoCodesFindCharactersAndAUniqueCodeCommitsItself() {
         KeyboardHost host = new KeyboardHost();
         host.keys("2码", "S", "D");
         assertTrue(candidates().toString(), candidates().contains("你s"));
@@ -173,7 +173,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job06_strokesFilterCharactersAlsoOnAPendingPinyin() {
+    public void strokesFilterCharactersAlsoOnAPendingPinyin() {
         KeyboardHost host = new KeyboardHost();
         host.keys("Del", "J", "I", "J");
         assertTrue(candidates().toString(), candidates().contains("你l"));
@@ -182,7 +182,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job07_associationsFollowACommit() {
+    public void associationsFollowACommit() {
         KeyboardHost host = new KeyboardHost();
         host.keys("W", "O", "@我");
         assertTrue(candidates().toString(), candidates().contains("们"));
@@ -191,7 +191,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job08_moreCandidatesOpenAndClose() {
+    public void moreCandidatesOpenAndClose() {
         KeyboardHost host = new KeyboardHost();
         host.keys("N", "I", "down");
         assertTrue(mainBoard() instanceof CandidateTableBoard);
@@ -200,7 +200,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job09_wordBuildingSavesANewWordOfferedNextTime() {
+    public void wordBuildingSavesANewWordOfferedNextTime() {
         KeyboardHost host = new KeyboardHost();
         host.keys("造词", "N", "I", "@你", "，", "H", "A", "O", "@好", "造词");
         assertEquals("你，好", host.text());
@@ -209,14 +209,14 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job10_fuzzyPinyinFindsThePairedSpelling() {
+    public void fuzzyPinyinFindsThePairedSpelling() {
         KeyboardHost host = new KeyboardHost();
         host.keys("Z", "O", "N", "G");
         assertTrue(candidates().toString(), candidates().contains("中"));
     }
 
     @Test
-    public void job11_traditionalOutput() {
+    public void traditionalOutput() {
         RuntimeEnvironment.getApplication().getSharedPreferences(IMESet.SET, 0).edit()
                 .putBoolean(IMESet.IS_USING_TRADITIONAL, true).commit();
         KeyboardHost host = new KeyboardHost();
@@ -227,7 +227,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job12_englishBoardCompletesAndReturns() {
+    public void englishBoardCompletesAndReturns() {
         KeyboardHost host = new KeyboardHost();
         host.keys("en", "h", "e", "l");
         assertTrue(mainBoard() instanceof WjEnglishBoard);
@@ -239,7 +239,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job13_numberBoardTypesAndReturns() {
+    public void numberBoardTypesAndReturns() {
         KeyboardHost host = new KeyboardHost();
         host.keys("123", "1", "2", "+", "3");
         assertTrue(bigBoard() instanceof WjNumberBoard);
@@ -249,7 +249,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job14_symbolBoardTypesLocksAndShowsEmoticons() {
+    public void symbolBoardTypesLocksAndShowsEmoticons() {
         KeyboardHost host = new KeyboardHost();
         host.keys("符", "unlock", "《", "》");
         assertEquals("《》", host.text());
@@ -260,7 +260,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job15_emojiBoardTypesTheEmoji() {
+    public void emojiBoardTypesTheEmoji() {
         KeyboardHost host = new KeyboardHost();
         host.key("emoji");
         assertTrue(bigBoard() instanceof WjEmojiBoard);
@@ -269,7 +269,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job16_voiceResultIsTypedWithThePunctuationSetting() {
+    public void voiceResultIsTypedWithThePunctuationSetting() {
         RuntimeEnvironment.getApplication().getSharedPreferences(IMESet.SET, 0).edit()
                 .putInt(IMESet.VOICE_SYMBOL_SET, IMESet.WITH_SPACE).commit();
         KeyboardHost host = new KeyboardHost();
@@ -296,7 +296,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job17_editingKeys() {
+    public void editingKeys() {
         KeyboardHost host = new KeyboardHost();
         host.keys("123", "1", "2", "3", "返回", "delete", "space", "enter");
         assertEquals("12 \n", host.text());
@@ -314,7 +314,7 @@ public class KeyboardJobsTest {
     }
 
     @Test
-    public void job18_rotationResizesTheKeyArea() {
+    public void rotationResizesTheKeyArea() {
         KeyboardHost host = new KeyboardHost();
         Configuration landscape = new Configuration(host.service.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;

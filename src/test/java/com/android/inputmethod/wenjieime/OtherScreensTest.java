@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 28 to 33: the screens of other versions, opened by intent. */
+/** The screens of other versions, opened by intent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OtherScreensTest {
@@ -60,7 +60,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void job28_blurChecklistChangesTheSettingTheKeyboardReads() {
+    public void blurChecklistChangesTheSettingTheKeyboardReads() {
         BlurSetActivity screen = open(BlurSetActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.listView);
         assertEquals(BlurPinYins.BLUR_PIN_YIN_PAIRS.length, list.getAdapter().getCount());
@@ -74,7 +74,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void job29_pickedColourAndWidthAreStoredForThePathView() {
+    public void pickedColourAndWidthAreStoredForThePathView() {
         HandWriteSetActivityxm screen = open(HandWriteSetActivityxm.class);
         View picker = screen.findViewById(R.id.colorPicker);
         touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() / 3f, 1);
@@ -90,7 +90,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void job30_handwritingViewDrawsTheTouchedStroke() {
+    public void handwritingViewDrawsTheTouchedStroke() {
         UITestActivity screen = open(UITestActivity.class);
         IMESet.saveInt("PATH_COLOR", Color.RED);
         IMESet.saveInt("PATH_WIDTH", 60);
@@ -107,7 +107,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void job31_schemeButtonWritesItsRowsAndName() {
+    public void schemeButtonWritesItsRowsAndName() {
         ShuangpingActivity screen = open(ShuangpingActivity.class);
         SQLPromise.promiseDataBaseExists(screen);
         screen.findViewById(R.id.xiaohesp).performClick();
@@ -118,7 +118,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void job32_sponsorFormChecksItsInputThenSendsTheOrder() throws InterruptedException {
+    public void sponsorFormChecksItsInputThenSendsTheOrder() throws InterruptedException {
         ZanzuActivity screen = open(ZanzuActivity.class);
         EditText name = (EditText) screen.findViewById(R.id.usermz);
         EditText amount = (EditText) screen.findViewById(R.id.zanzusuru);
@@ -145,7 +145,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void job33_payResultIsShownAndSuccessRecorded() {
+    public void payResultIsShownAndSuccessRecorded() {
         WXPayEntryActivity screen = open(WXPayEntryActivity.class);
         SQLPromise.promiseDataBaseExists(screen);
         PayResp cancelled = new PayResp();

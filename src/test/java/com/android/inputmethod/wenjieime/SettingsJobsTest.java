@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 19 to 27: the settings app, from MainActivity and its buttons. */
+/** The settings app, from MainActivity and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsJobsTest {
@@ -147,7 +147,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job19_guidePageOpensTheSystemScreens() {
+    public void guidePageOpensTheSystemScreens() {
         MainActivity activity = open();
         activity.onWindowFocusChanged(true);
         View wake = activity.findViewById(R.id.wake);
@@ -183,7 +183,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job20_explainExtractsAndShowsTheManual() {
+    public void explainExtractsAndShowsTheManual() {
         MainActivity activity = open();
         click(activity, R.id.explain);
         choose(0);
@@ -198,7 +198,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job21_userWordsAreListedDeletedClearedExportedAndImported() {
+    public void userWordsAreListedDeletedClearedExportedAndImported() {
         MainActivity activity = open();
         addUserWord("你好呀", "lni0'fhao'ya0");
         addUserWord("好好学", "fhao'fhao'xue");
@@ -221,7 +221,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job22_inputSettingsAreUsedAtTheKeyboardsNextShow() {
+    public void inputSettingsAreUsedAtTheKeyboardsNextShow() {
         MainActivity activity = open();
         click(activity, R.id.inputset);
         InputSetActivity set = Robolectric.buildActivity(InputSetActivity.class).setup().get();
@@ -239,7 +239,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job23_voiceSettingsReachTheRecogniser() {
+    public void voiceSettingsReachTheRecogniser() {
         MainActivity activity = open();
         click(activity, R.id.voiceset);
         VoiceSetActivity set = Robolectric.buildActivity(VoiceSetActivity.class).setup().get();
@@ -256,7 +256,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job24_shareGoesThroughWeChatOrTheChooser() {
+    public void shareGoesThroughWeChatOrTheChooser() {
         MainActivity activity = open();
         click(activity, R.id.share);
         choose(1);
@@ -270,7 +270,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job25_updateAdviceAndAboutOpenTheirScreens() {
+    public void updateAdviceAndAboutOpenTheirScreens() {
         MainActivity activity = open();
         click(activity, R.id.update);
         assertEquals(Intent.ACTION_VIEW, started(activity).getAction());
@@ -284,7 +284,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job26_resetRestoresTheDefaults() {
+    public void resetRestoresTheDefaults() {
         MainActivity activity = open();
         IMESet.saveString(IMESet.BULR, "0000000000");
         IMESet.saveBoolean(IMESet.IS_USING_TRADITIONAL, true);
@@ -296,7 +296,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job27_contactNamesBecomeWordsOfferedForTheirPinyin() {
+    public void contactNamesBecomeWordsOfferedForTheirPinyin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         Contacts.names = Arrays.asList("毛大伟", "王", null);
