@@ -132,15 +132,14 @@ public abstract class BaseWordProvider implements IInputEnable {
             // Any statement that reads the ci table triggers the merge with the user and contacts
             // databases. zi results only move the merge boundary.
             boolean isCiLibSql = sql.contains("from ci");
-            String a = isCiLibSql ? sql + ";" : sql + ";";
-            Cursor cursor = finalDataBase.rawQuery(a, null);
+            String query = sql + ";";
+            Cursor cursor = finalDataBase.rawQuery(query, null);
             ITipable iTipable = getTipable();
             // The count limit applies only to main-database rows. User and contact words are added
             // on top of it.
             while (cursor.moveToNext() && left.size() < count) {
                 WordStructure structure = WordStructure.readFromCursor(cursor, isCiLibSql);
-                boolean t =   flitWord(structure, flits);
-                  if (!t) continue;
+                if (!flitWord(structure, flits)) continue;
 
                 structure.setTipable(iTipable);
                 structure.setiUpdate(iUpdate);
@@ -157,13 +156,12 @@ public abstract class BaseWordProvider implements IInputEnable {
                 // ranked by frequency.
                 Vector<WordStructure> right = new Vector<WordStructure>();
                 if (isGetFromContactsDatabase()) {
-                    addWordFromUserDatabase0(count, a, right, firstCiWord, WjUserSQLhelper.getSingleDatabase(getContext()));
-                    addWordFromUserDatabase1(count, a, right, firstCiWord, WjContactsSQLhelper.getSingleDatabase(getContext()));
+                    addWordFromUserDatabase(count, query, right, firstCiWord, WjUserSQLhelper.getSingleDatabase(getContext()));
+                    addWordFromContactsDatabase(count, query, right, firstCiWord, WjContactsSQLhelper.getSingleDatabase(getContext()));
                 }
-                for (WordStructure s : right) {
-                    boolean t =      flitWord(s, flits);
-                       if (t)
-                    left.add(s);
+                for (WordStructure word : right) {
+                    if (flitWord(word, flits))
+                        left.add(word);
                 }
             }
         }
@@ -171,34 +169,34 @@ public abstract class BaseWordProvider implements IInputEnable {
     }
 
     // '?' in a filter pattern matches any pinyin character
-    private boolean flitWord(WordStructure s, List<List<String>> flits) {
+    private boolean flitWord(WordStructure word, List<List<String>> flits) {
         // With no patterns the result is false and the word is dropped. A word is kept when its
         // pinyin matches the start of any pattern. For example, pinyin "ni" matches pattern "n?h".
-        boolean t = false;
-        String sp = s.getPinyin();
+        boolean matches = false;
+        String pinyin = word.getPinyin();
         for (List<String> flit : flits) {
-            String f = PinyinHandler.listToString(flit, null);
+            String pattern = PinyinHandler.listToString(flit, null);
             // A pattern is tried only when it is strictly longer than the word's pinyin.
-            if (f.length() <= sp.length()) continue;
-            t = true;
-            for (int i = 0; i < sp.length(); i++) {
-                char t1 = f.charAt(i);
-                if (t1 != '?' && t1 != sp.charAt(i)) {
-                    t = false;
+            if (pattern.length() <= pinyin.length()) continue;
+            matches = true;
+            for (int i = 0; i < pinyin.length(); i++) {
+                char patternChar = pattern.charAt(i);
+                if (patternChar != '?' && patternChar != pinyin.charAt(i)) {
+                    matches = false;
                     break;
                 }
             }
-            if (t) break;
+            if (matches) break;
         }
-        return t;
+        return matches;
     }
 
     protected void addWordToListFromDataBase(final  int count, Vector<WordStructure> wordsList, List<String> sqlList) {
 
         Vector<WordStructure> left = new Vector<>();
         StringBuilder sb = new StringBuilder();
-        for (String a : sqlList) {
-            sb.append(a);
+        for (String sql : sqlList) {
+            sb.append(sql);
         }
         // The limit is part of the key, because the 12-item and 400-item requests for the same SQL
         // must not share an entry.
@@ -217,8 +215,8 @@ public abstract class BaseWordProvider implements IInputEnable {
         int firstCiWord = 0;
         for (String sql : sqlList) {
             boolean isCiLibSql = sql.contains("from ci");
-            String a = isCiLibSql ? sql + ";" : sql + ";";
-            Cursor cursor = finalDataBase.rawQuery(a, null);
+            String query = sql + ";";
+            Cursor cursor = finalDataBase.rawQuery(query, null);
             ITipable iTipable = getTipable();
             while (cursor.moveToNext() && left.size() < count) {
                 WordStructure structure = WordStructure.readFromCursor(cursor, isCiLibSql);
@@ -230,9 +228,9 @@ public abstract class BaseWordProvider implements IInputEnable {
             if (!isCiLibSql) {
                 firstCiWord = left.size();
             } else {
-                addWordFromUserDatabase0(count, a, left, firstCiWord, WjUserSQLhelper.getSingleDatabase(getContext()));
+                addWordFromUserDatabase(count, query, left, firstCiWord, WjUserSQLhelper.getSingleDatabase(getContext()));
                 if (isGetFromContactsDatabase())
-                    addWordFromUserDatabase1(count, a, left, firstCiWord, WjContactsSQLhelper.getSingleDatabase(getContext()));
+                    addWordFromContactsDatabase(count, query, left, firstCiWord, WjContactsSQLhelper.getSingleDatabase(getContext()));
             }
         }
         // This only runs on a miss, so the user-database merge below is skipped on a hit. The
@@ -245,7 +243,7 @@ public abstract class BaseWordProvider implements IInputEnable {
      * Reads every row regardless of count, because count is unused. It returns true when the rows
      * came from the cache.
      */
-    private boolean addWordFromUserDatabase0(final int count, String sql, Vector<WordStructure> wordsList, int firstCiWord, final SQLiteDatabase db) {
+    private boolean addWordFromUserDatabase(final int count, String sql, Vector<WordStructure> wordsList, int firstCiWord, final SQLiteDatabase db) {
         String key = sql + "  addWordFromUserDatabase0";
         if (ListBuffer.containsKey(key)) {
             addToList(wordsList, firstCiWord, ListBuffer.get(key));
@@ -272,7 +270,7 @@ public abstract class BaseWordProvider implements IInputEnable {
         return false;
     }
 
-    private boolean addWordFromUserDatabase1(final int count, String sql, Vector<WordStructure> wordsList, int firstCiWord, final SQLiteDatabase db) {
+    private boolean addWordFromContactsDatabase(final int count, String sql, Vector<WordStructure> wordsList, int firstCiWord, final SQLiteDatabase db) {
         String key = sql + "  addWordFromUserDatabase1";
         if (ListBuffer.containsKey(key)) {
             addToList(wordsList, firstCiWord, ListBuffer.get(key));
@@ -305,17 +303,17 @@ public abstract class BaseWordProvider implements IInputEnable {
      * before 9, after the existing 5.
      */
     private void addToList(Vector<WordStructure> wordsList, int firstCiWord, Vector<WordStructure> right) {
-        for (WordStructure s : right) {
+        for (WordStructure word : right) {
             boolean inserted = false;
             for (int i = firstCiWord; i < wordsList.size(); i++) {
-                if (wordsList.get(i).getFre() > s.getFre()) {
-                    wordsList.insertElementAt(s, i);
+                if (wordsList.get(i).getFre() > word.getFre()) {
+                    wordsList.insertElementAt(word, i);
                     inserted = true;
                     break;
                 }
             }
             if (!inserted) {
-                wordsList.add(s);
+                wordsList.add(word);
             }
         }
     }
@@ -324,11 +322,11 @@ public abstract class BaseWordProvider implements IInputEnable {
      * Called when a candidate is picked. The current provider consumes the matching input, then
      * the text is committed, and only then is the view refreshed.
      */
-    public void updateWordStruture(WordStructure s, SQLiteDatabase db) {
+    public void updateWordStruture(WordStructure word, SQLiteDatabase db) {
         BaseWordProvider inputEnable = CoreHandler.getInstance().getCurrentInputEnable();
-        inputEnable.removeInputBy(s);
-        CoreHandler.getInstance().inputText(s.getContentForInput());
-        recentWord = s;
+        inputEnable.removeInputBy(word);
+        CoreHandler.getInstance().inputText(word.getContentForInput());
+        recentWord = word;
         if (!inputEnable.isInputEmpty()) {
             if (CoreHandler.getInstance().isShowingMore()) {
                 CoreHandler.getInstance().showMoreBoard();
@@ -337,7 +335,7 @@ public abstract class BaseWordProvider implements IInputEnable {
                 // for what is left.
                 inputEnable.prepareWord(taskid);
             }
-            inputEnable.updateWord(s, db);
+            inputEnable.updateWord(word, db);
             return;
         }
         CoreHandler.getInstance().showChineseBoard();
@@ -346,7 +344,7 @@ public abstract class BaseWordProvider implements IInputEnable {
         ListBuffer.clear();
         List<WordStructure> wordsList;
         if (IMESet.getBoolean(IMESet.IS_ChineseThinking, true)) {
-            wordsList = inputEnable.prepareThinkingWord(s, 12);
+            wordsList = inputEnable.prepareThinkingWord(word, 12);
             if (wordsList.size() == 0) {
                 CoreHandler.getInstance().showFunctionBoard();
                 if (isNeedShowTip())
@@ -360,7 +358,7 @@ public abstract class BaseWordProvider implements IInputEnable {
             if (isNeedShowTip())
                 CoreHandler.getInstance().showPinyinBoard(inputEnable.getTipAfterInputWord());
         }
-        inputEnable.updateWord(s, db);
+        inputEnable.updateWord(word, db);
     }
 
     private void updateWord(WordStructure wordStructure, SQLiteDatabase sqLiteDatabase) {
@@ -382,7 +380,7 @@ public abstract class BaseWordProvider implements IInputEnable {
     }
 
     @Override
-    public void removeInputBy(WordStructure a) {
+    public void removeInputBy(WordStructure word) {
         inputCode.setLength(0);
     }
 
@@ -398,24 +396,24 @@ public abstract class BaseWordProvider implements IInputEnable {
         }else
             return "";
     }
-    protected List<WordStructure> prepareThinkingWord(WordStructure wordStructure, int i) {
+    protected List<WordStructure> prepareThinkingWord(WordStructure wordStructure, int count) {
 
-        String s= OpenCC.CovertWithoutSetT2S(wordStructure.getContentWithHide());
-        String sb = WjEnglishBaseHelper.getUpString(s);
+        String simplified= OpenCC.CovertWithoutSetT2S(wordStructure.getContentWithHide());
+        String upperBound = WjEnglishBaseHelper.getUpString(simplified);
         // quotes are doubled so the words stay inside the SQL string literals
-        String escapedS = s.replace("'", "''");
-        String escapedSb = sb.replace("'", "''");
+        String escapedSimplified = simplified.replace("'", "''");
+        String escapedUpperBound = upperBound.replace("'", "''");
         List<String> sqlList = new ArrayList<String>();
         // Follow-up words are ci entries whose str lies strictly between the picked word and the
         // upper bound, lowest fre first.
-        sqlList.add("select distinct * from ci where str " + ">" + '\'' + escapedS + '\'' + ' ' + "and str <" + '\'' + escapedSb + '\'' + ' ' + "order by fre,rowid ");
+        sqlList.add("select distinct * from ci where str " + ">" + '\'' + escapedSimplified + '\'' + ' ' + "and str <" + '\'' + escapedUpperBound + '\'' + ' ' + "order by fre,rowid ");
         Vector<WordStructure> thinkingWords = new Vector<WordStructure>();
-        addWordToListFromDataBase(i, thinkingWords, sqlList);
+        addWordToListFromDataBase(count, thinkingWords, sqlList);
         for (WordStructure word : thinkingWords) {
             // The hide number is the length of the picked word. This marks each result so that
             // updateWord leaves its frequency alone, and it also applies to the shared cached
             // objects.
-            word.setHideNumber(s.length());
+            word.setHideNumber(simplified.length());
         }
         return thinkingWords;
 
@@ -432,7 +430,7 @@ public abstract class BaseWordProvider implements IInputEnable {
     }
      boolean isNoInsert() {
         return false;
-    };
+    }
 
     @Override
     public void onShown() {

@@ -45,19 +45,19 @@ public class HuaPinWrodProvider extends  WjPinyinWordProvider {
             CoreHandler.getInstance().inputSymbol(c.toUpperCase(Locale.ROOT));
             return;
         }
-        String p = c;
+        String token = c;
         switch (c) {
             case "zh":
-                p = "Z";
+                token = "Z";
                 break;
             case "ch":
-                p = "C";
+                token = "C";
                 break;
             case "sh":
-                p = "S";
+                token = "S";
                 break;
         }
-        huaPinInput.add(p);
+        huaPinInput.add(token);
         // The id is taken before handing off, so a later key press raises taskid past this task's
         // id.
         final long id = ++taskid;
@@ -73,16 +73,16 @@ public class HuaPinWrodProvider extends  WjPinyinWordProvider {
 
     @Override
     public void delete() {
-        String last="";
+        String joined="";
         if (huaPinInput.size()<3){
-            for (String a : huaPinInput
+            for (String token : huaPinInput
                     ) {
-                 last = last+a;
+                 joined = joined+token;
             }
         }
-        // Only inputs of fewer than three tokens are joined here. From three tokens on, last stays
+        // Only inputs of fewer than three tokens are joined here. From three tokens on, joined stays
         // empty.
-        if (huaPinHandler.isPinyin(last) ||(huaPinInput.size()==1 && PinyinHandler.isSimplePinYin(last))) {
+        if (huaPinHandler.isPinyin(joined) ||(huaPinInput.size()==1 && PinyinHandler.isSimplePinYin(joined))) {
             CoreHandler.getInstance().enterBihuaState();
         } else
             CoreHandler.getInstance().showFunctionBoard();
@@ -92,13 +92,13 @@ public class HuaPinWrodProvider extends  WjPinyinWordProvider {
     @Override
     public String getInputCode() {
         StringBuilder sb = new StringBuilder();
-        for (String s : huaPinInput) {
-            sb.append(s);
+        for (String token : huaPinInput) {
+            sb.append(token);
         }
         return sb.toString();
     }
     @Override
-    protected void tryToAddWordAutoCreate(Vector<WordStructure> wordStructures, int i) {
+    protected void tryToAddWordAutoCreate(Vector<WordStructure> wordStructures, int cnt_origin) {
         List<String> restPinyin = getRestPinyinByWord(wordStructures.get(0));
 
         if (restPinyin.size() > 0) {
@@ -108,18 +108,18 @@ public class HuaPinWrodProvider extends  WjPinyinWordProvider {
 
             // A throwaway provider builds a word for the remaining tokens without redrawing the
             // pinyin board. Its best word is joined to the top candidate and shown first.
-            List<WordStructure> t = provider.getAutoCreateWord(i + wordStructures.get(0).getContentWithHide().length());
-            if (t.size() > 0) {
+            List<WordStructure> wordStructureList = provider.getAutoCreateWord(cnt_origin + wordStructures.get(0).getContentWithHide().length());
+            if (wordStructureList.size() > 0) {
                 ZaoCiHandler handler=new ZaoCiHandler(getContext());
                 handler.setIsGenerateTraditionalCode(false);
                 handler.add(wordStructures.get(0));
-                handler.add(t.get(0));
-                WordStructure w=  handler.getWordStructureToCreate();
-                if (w == null) return;
-                w.setiUpdate(getiUpdateForAutoCreateWord());
+                handler.add(wordStructureList.get(0));
+                WordStructure wordStructureToCreate=  handler.getWordStructureToCreate();
+                if (wordStructureToCreate == null) return;
+                wordStructureToCreate.setiUpdate(getiUpdateForAutoCreateWord());
                 // Combined words of 30 characters or more stop further input.
-                isStopInput = w.getContentWithHide().length()>=30;
-               wordStructures.insertElementAt(w, 0);
+                isStopInput = wordStructureToCreate.getContentWithHide().length()>=30;
+               wordStructures.insertElementAt(wordStructureToCreate, 0);
             }
         }
     }
@@ -150,13 +150,13 @@ public class HuaPinWrodProvider extends  WjPinyinWordProvider {
     private synchronized List<String> getRestPinyinByWord(WordStructure wordStructure) {
         List<String> restPinyin = new CopyOnWriteArrayList<>();
         String pinyin = wordStructure.getPinyin();
-        String[] temp = pinyin.split("'");
+        String[] syllables = pinyin.split("'");
 
         // This relies on parse having been filled by parsePinyin for the current input.
         List<String> wordPinyin = parse.get(0);
-        if (temp.length < wordPinyin.size()) {
+        if (syllables.length < wordPinyin.size()) {
             int index = 0;
-            for (int i = 0; i < temp.length; i++) {
+            for (int i = 0; i < syllables.length; i++) {
                 // A syllable that differs from the token at index is taken to span two tokens.
                 // With syllables [ni, hao] and tokens [n,i,h,ao], a one-syllable word skips 2
                 // tokens and leaves [h, ao].
@@ -258,9 +258,9 @@ public class HuaPinWrodProvider extends  WjPinyinWordProvider {
     }
     public String getLastInput(){
         if (huaPinInput.size()>0){
-            String s = huaPinInput.get(huaPinInput.size()-1);
+            String last = huaPinInput.get(huaPinInput.size()-1);
            // Returns the last token only when it is a simple pinyin, otherwise an empty string.
-           return  PinyinHandler.isSimplePinYin(s)?s:"";
+           return  PinyinHandler.isSimplePinYin(last)?last:"";
         }
         return "";
     }

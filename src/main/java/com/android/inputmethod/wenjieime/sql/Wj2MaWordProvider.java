@@ -33,8 +33,8 @@ public class Wj2MaWordProvider extends BaseWordProvider {
         super(context);
     }
 
-    public void accept(String v) {
-        super.accept(v);
+    public void accept(String c) {
+        super.accept(c);
         // Copied into a final local so the queued task works with the id of this keystroke.
         final long id = ++taskid;
         ExecutorBuffer.WORDTHREADPOOL_EXECUTOR.execute(new Runnable() {
@@ -94,23 +94,23 @@ public class Wj2MaWordProvider extends BaseWordProvider {
         // frequency value. In traditional mode, single characters are ranked by fref.
         if (inputCode.length() >= 3)
             size = 400;
-        MyVector myVector = new MyVector();
+        MyVector words = new MyVector();
 
 
-        List<String> strings = getSqlStrings();
+        List<String> sqlList = getSqlStrings();
         String code = inputCode.toString();
         boolean needBuffer = code.matches("[?]+");
         if (needBuffer && buffer.containsKey(code + size)) {
             return buffer.get(code + size);
         }
-        addWordToListFromDataBase(size, myVector, strings);
+        addWordToListFromDataBase(size, words, sqlList);
         // The cached list is the same object that is sorted below, so later hits return it already
         // sorted.
         if (needBuffer) {
-            buffer.put(code + size, myVector);
+            buffer.put(code + size, words);
         }
         if (inputCode.length() >= 3) {
-            Collections.sort(myVector, new Comparator<WordStructure>() {
+            Collections.sort(words, new Comparator<WordStructure>() {
                 @Override
                 public int compare(WordStructure lhs, WordStructure rhs) {
                     int f1 = IMESet.isUsingTraditional && lhs.getContentWithHide().length() == 1 ? lhs.getFref() : lhs.getFre();
@@ -119,7 +119,7 @@ public class Wj2MaWordProvider extends BaseWordProvider {
                 }
             });
         }
-        return myVector;
+        return words;
     }
 
     /**
@@ -127,30 +127,30 @@ public class Wj2MaWordProvider extends BaseWordProvider {
      * letters on. Code "ab?" yields the pattern glob "ab?*".
      */
     public List<String> getSqlStrings() {
-        Vector<String> strings = new Vector<>();
+        Vector<String> sqlList = new Vector<>();
         String inputCode = this.inputCode.toString();
         String xingma = " xingma glob \"" + inputCode + "*\" ";
         StringBuilder builder = new StringBuilder();
         builder.append(SELECT_FROM_CI);
 
-        String xingmaf;
+        String ciCondition;
         // Traditional mode matches phrases on xingmaf instead of xingma.
         if (IMESet.isUsingTraditional)
-            xingmaf = " xingmaf glob \"" + inputCode + "*\" ";
+            ciCondition = " xingmaf glob \"" + inputCode + "*\" ";
         else
-            xingmaf = xingma;
-        builder.append(xingmaf);
+            ciCondition = xingma;
+        builder.append(ciCondition);
 
         builder.append(ORDERBY);
 
-        strings.add(SELECT_FROM_ZI + xingma + (IMESet.isUsingTraditional ? ORDERBY_TRA : ORDERBY));
+        sqlList.add(SELECT_FROM_ZI + xingma + (IMESet.isUsingTraditional ? ORDERBY_TRA : ORDERBY));
 
         if (this.inputCode.length() >= 3)// 三码及以上时词组查询置前
-            strings.insertElementAt(builder.toString(), 0);
+            sqlList.insertElementAt(builder.toString(), 0);
         else {
-            strings.add(builder.toString());
+            sqlList.add(builder.toString());
         }
-        return strings;
+        return sqlList;
     }
 
     public void removeInputBy(WordStructure curretnWord) {

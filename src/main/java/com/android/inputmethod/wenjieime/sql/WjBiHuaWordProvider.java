@@ -157,9 +157,9 @@ public class WjBiHuaWordProvider extends BaseWordProvider {
         boolean noPinyin = pinyin.equals("");
         // With no strokes and no pinyin, an empty list is returned without querying.
         if (noPinyin && biHuaInputcode.length() == 0) return new ArrayList<>();
-        List<String> strings = new ArrayList<>();
+        List<String> sqlList = new ArrayList<>();
 
-        MyVector myVector = new MyVector();
+        MyVector words = new MyVector();
         StringBuilder stringBuilder = new StringBuilder(SELECT_FROM_ZI);
 
         if (!noPinyin) {
@@ -184,11 +184,11 @@ public class WjBiHuaWordProvider extends BaseWordProvider {
         }
         // The row limit is the requested size.
         stringBuilder.append(IMESet.isUsingTraditional ? ORDERBY_TRA : ORDERBY).append(" limit ").append(size).append(";");
-        strings.add(stringBuilder.toString());
+        sqlList.add(stringBuilder.toString());
 
-        addWordToListFromDataBase(size, myVector, strings);
+        addWordToListFromDataBase(size, words, sqlList);
 
-        return myVector;
+        return words;
     }
 
     @Override
@@ -201,19 +201,19 @@ public class WjBiHuaWordProvider extends BaseWordProvider {
      * Walks the view tree and sets the drawable on every button whose main label appears anywhere
      * in the current tip string. Buttons without a label are skipped.
      */
-    public void changeButtonDisplay(View view, int id) {
+    public void changeButtonDisplay(View view, int drawableId) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View child = viewGroup.getChildAt(i);
-                changeButtonDisplay(child, id);
+                changeButtonDisplay(child, drawableId);
             }
         } else if (view instanceof WjButton) {
             WjButton button = (WjButton) view;
-            String keyCode = button.getContent().getMain();
-            if (keyCode == null) return;
-            if (getTip().contains(keyCode)) {
-                button.setBackground(view.getContext().getResources().getDrawable(id));
+            String label = button.getContent().getMain();
+            if (label == null) return;
+            if (getTip().contains(label)) {
+                button.setBackground(view.getContext().getResources().getDrawable(drawableId));
             }
 
         }

@@ -63,16 +63,16 @@ public class WjContactsSQLhelper extends SQLiteOpenHelper {
     public Set<String> getAllContacts() {
         // Duplicate names across rows collapse into one set entry.
         SQLiteDatabase database = getWritableDatabase();
-        Set<String> strings = new HashSet<>();
+        Set<String> contacts = new HashSet<>();
         Cursor cursor = database.rawQuery("select * from ci", null);
         while (cursor.moveToNext()) {
-            String str = cursor.getString(0);
-            if (!strings.contains(str))
-                strings.add(str);
+            String contact = cursor.getString(0);
+            if (!contacts.contains(contact))
+                contacts.add(contact);
 
         }
         cursor.close();
-        return strings;
+        return contacts;
     }
 
     private static boolean mainTmpDirSet = false;
@@ -119,9 +119,9 @@ public class WjContactsSQLhelper extends SQLiteOpenHelper {
 
     }
 
-    public void removeContact(SQLiteDatabase database,String str) {
+    public void removeContact(SQLiteDatabase database,String contact) {
         // Deletes every row with that text.
-        database.execSQL("delete from ci where str =?;", new Object[]{str});
+        database.execSQL("delete from ci where str =?;", new Object[]{contact});
     }
 
 }

@@ -39,8 +39,7 @@ public class WjEnglishBaseHelper extends SQLiteOpenHelper {
         // so "ru" gives "rv". An empty string throws, because there is no last character.
         char[] chars = wordStart.toCharArray();
         chars[chars.length - 1]++;
-        String endString = String.copyValueOf(chars);
-        return endString;
+        return String.copyValueOf(chars);
     }
 
     /**
@@ -51,7 +50,7 @@ public class WjEnglishBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }

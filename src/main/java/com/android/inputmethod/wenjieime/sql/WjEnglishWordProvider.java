@@ -37,7 +37,7 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
         // With prediction on, each letter is typed into the editor at once and also kept in
         // inputCode for the lookup.
         if(IMESet.getBoolean("isthinking",true)) {
-            if (WjEnglishWordProvider.this.isNeedUpCase()) {
+            if (isNeedUpCase()) {
                 value = value.toUpperCase(Locale.ROOT);
             }
             inputCode.append(value);
@@ -86,8 +86,7 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
                     if(inputedString.substring(0,inputIndex).equals(inputCode.toString().toLowerCase(Locale.ROOT))){
                         inputedString=inputedString.substring(inputIndex);
                     }else{
-                        int length = inputIndex;
-                        CoreHandler.getInstance().selectText(-length);
+                        CoreHandler.getInstance().selectText(-inputIndex);
                     }
                     // A trailing space needs both the English setting and prediction to be on.
                     boolean isAddSpace = IMESet.getBoolean("IS_USING_ENGLISHSET1",true)&&IMESet.getBoolean("isthinking", true);
@@ -120,19 +119,17 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
     public List<WordStructure> getWord(String wordStart, int size) {
         SQLiteDatabase database = WjEnglishBaseHelper.getSingleDatabase(getContext());
         List<WordStructure> wordStructures = new ArrayList<>();
-        int l = wordStart.length();
         // Empty input returns no words, which also keeps getUpString from failing on an empty
         // string.
-        if (l == 0) return wordStructures;
-        String wordStart1=wordStart.toLowerCase(Locale.ROOT);
-        StringBuilder builder = generateSQLCommand(wordStart1, size);
-        String sql = builder.toString();
+        if (wordStart.length() == 0) return wordStructures;
+        String lowerWordStart=wordStart.toLowerCase(Locale.ROOT);
+        String sql = generateSQLCommand(lowerWordStart, size).toString();
         Cursor c = database.rawQuery(sql, null);
         while (c.moveToNext()) {
             EnglishStructure wordStructure;
             // Column 1 is read as the word and column 2 as its frequency. With capitals in the
             // input, the typed part keeps its case, so "Ru" over "run" gives "Run".
-            if(!wordStart1.equals(wordStart)) {// 保留输入部分的大小写
+            if(!lowerWordStart.equals(wordStart)) {// 保留输入部分的大小写
                 String addWord = c.getString(1).substring(wordStart.length());
                 wordStructure = new EnglishStructure(wordStart+addWord, c.getInt(2));
             }else
@@ -165,10 +162,10 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
         if(!IMESet.getBoolean("IS_USING_ENGLISHSET2",true)) return false;
         String textInEditView = CoreHandler.getInstance().getTextInEditView().trim();
         if(textInEditView.length()==0) return  true;
-        return isNeedUpCase0(textInEditView.substring(textInEditView.length()-1));
+        return isSentenceEnd(textInEditView.substring(textInEditView.length()-1));
     }
 
-    private boolean isNeedUpCase0(String value) {
+    private boolean isSentenceEnd(String value) {
         if(".?!".contains(value))
             return true;
         return false;
@@ -186,7 +183,7 @@ public class WjEnglishWordProvider extends WjPinyinWordProvider{
         }
         builder.setLength(builder.length() - index + 1);
         builder.trimToSize();
-        return isNeedUpCase0(builder.substring(builder.length()-1));
+        return isSentenceEnd(builder.substring(builder.length()-1));
     }
 
     /**

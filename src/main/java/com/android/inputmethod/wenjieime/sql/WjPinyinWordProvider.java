@@ -97,7 +97,7 @@ public class WjPinyinWordProvider extends BaseWordProvider{
             case "ch":pinyin="C";break;
             case "sh":pinyin="S";break;
         }
-        inputCode.append((pinyin));
+        inputCode.append(pinyin);
 
         // Each keystroke bumps the shared taskid; prepareWord compares against it and drops its
         // result once a newer keystroke exists.
@@ -121,7 +121,7 @@ public class WjPinyinWordProvider extends BaseWordProvider{
     @Override
     protected List<WordStructure> prepareWord(int limit, long taskid) {
         hasShowStopInput = false;
-        long timecost = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         Vector<WordStructure> wordStructureMyVector = new MyVector();
 
@@ -135,8 +135,8 @@ public class WjPinyinWordProvider extends BaseWordProvider{
             return wordStructureMyVector;
         }
 
-        Log.i("WatchTime ", "pinyin parse waste time : " + (System.currentTimeMillis() - timecost) + "query number :" + parse.size());
-        timecost = System.currentTimeMillis();
+        Log.i("WatchTime ", "pinyin parse waste time : " + (System.currentTimeMillis() - startTime) + "query number :" + parse.size());
+        startTime = System.currentTimeMillis();
 
         // Nested auto-create providers keep only the first segmentation.
         if(!isShowPinyin){//只保留第一种拼音切分
@@ -164,7 +164,7 @@ public class WjPinyinWordProvider extends BaseWordProvider{
         if (BaseWordProvider.taskid !=taskid){
             return null;//task被取消
         }
-        Log.i("WatchTime ", "query words waste time : " + (System.currentTimeMillis() - timecost));
+        Log.i("WatchTime ", "query words waste time : " + (System.currentTimeMillis() - startTime));
 
         if (wordStructureMyVector.size()<=limit) {
             if (parse.size()>0) {
@@ -212,42 +212,42 @@ public class WjPinyinWordProvider extends BaseWordProvider{
         // here and starts at 2 syllables.
         List<List<String>> parseCutTo3 = cutTo(parse,3);
         if(parseCutTo3.size()>0) {
-            Vector<WordStructure> word = new Vector<>();
+            Vector<WordStructure> words = new Vector<>();
             List<String> query = prepareQueryStr(parseCutTo3, true);
             // Prefix words on the first three syllables, filtered against the full parse.
-            addWordToListFromDataBaseAndFlit(limit, word, query, parse);
-            wordStructureMyVector.addAll(word);
+            addWordToListFromDataBaseAndFlit(limit, words, query, parse);
+            wordStructureMyVector.addAll(words);
 
             // Each stage stops once more than limit candidates exist.
             if (wordStructureMyVector.size() > limit) return wordStructureMyVector;
         }
 
         if (parseCutTo3.size()>0) {
-            Vector<WordStructure> word = new Vector<>();
+            Vector<WordStructure> words = new Vector<>();
             List<String> query = prepareQueryStr(parseCutTo3, false);
-            addWordToListFromDataBase(limit, word, query);
-            wordStructureMyVector.addAll(word);
+            addWordToListFromDataBase(limit, words, query);
+            wordStructureMyVector.addAll(words);
 
             if (wordStructureMyVector.size() > limit) return wordStructureMyVector;
         }
 
         List<List<String>> parseCutTo2 = cutTo(parse,2);
         if (parseCutTo2.size()>0){
-            Vector<WordStructure> word = new Vector<>();
+            Vector<WordStructure> words = new Vector<>();
             List<String> query = prepareQueryStr(parseCutTo2, false);
-            addWordToListFromDataBase(limit, word, query);
-            wordStructureMyVector.addAll(word);
+            addWordToListFromDataBase(limit, words, query);
+            wordStructureMyVector.addAll(words);
 
             if(wordStructureMyVector.size()>limit) return wordStructureMyVector;
         }
 
         List<List<String>> parseCutTo1 = cutTo(parse,1);
         if (parseCutTo1.size()>0){
-            Vector<WordStructure> word = new Vector<>();
+            Vector<WordStructure> words = new Vector<>();
             List<String> query = prepareQueryStr(parseCutTo1, false);
-            addWordToListFromDataBase(limit, word, query);
+            addWordToListFromDataBase(limit, words, query);
 
-            wordStructureMyVector.addAll(word);
+            wordStructureMyVector.addAll(words);
         }
 
         return  wordStructureMyVector;
@@ -336,8 +336,7 @@ public class WjPinyinWordProvider extends BaseWordProvider{
             public void update(WordStructure wordStructure) {
                 // Saved to the user database only when no manual phrase is in progress.
                 if (zaoCiHandler==null){
-                    ZaoCiHandler zaoCiHandler2 = new ZaoCiHandler(getContext());
-                    zaoCiHandler2.saveWordToBase(wordStructure, WjUserSQLhelper.getSingleDatabase(getContext()));
+                    new ZaoCiHandler(getContext()).saveWordToBase(wordStructure, WjUserSQLhelper.getSingleDatabase(getContext()));
                 }
                 updateWordStruture(wordStructure, null);
             }
@@ -383,12 +382,12 @@ public class WjPinyinWordProvider extends BaseWordProvider{
     /**
      * Element-wise equality of two syllable lists.
      */
-    private static boolean isListContain(List<List<String>> result, List<String> strings2) {
-        for (List<String> strings1 :result){
-            if (strings1.size()!=strings2.size())continue;
+    private static boolean isListContain(List<List<String>> lists, List<String> candidate) {
+        for (List<String> existing :lists){
+            if (existing.size()!=candidate.size())continue;
             boolean isMatch=true;
-            for (int index=0;index<strings1.size();index++){
-                if (!strings1.get(index).equals(strings2.get(index))){
+            for (int index=0;index<existing.size();index++){
+                if (!existing.get(index).equals(candidate.get(index))){
                     isMatch=false;
                     break;
                 }
@@ -423,47 +422,47 @@ public class WjPinyinWordProvider extends BaseWordProvider{
     @NonNull
     private synchronized String getRestPinyinByWord(WordStructure word) {
         String pinyin="";
-        String[] wordCodeIu = word.getPinyin().split("'");
+        String[] wordSyllables = word.getPinyin().split("'");
 
-        int index = getIndexFitWord(wordCodeIu);
+        int index = getIndexFitWord(wordSyllables);
 
         if (index<parse.size()) {
-            int cnt=0;
-            for (int i=0;i<wordCodeIu.length;i++){
-                cnt+=parse.get(index).get(i).length();
+            int consumedLength=0;
+            for (int i=0;i<wordSyllables.length;i++){
+                consumedLength+=parse.get(index).get(i).length();
             }
-            String[] inputCodeIu = inputCode.toString().split("'");
-            int findex=cnt;
-            int fcnt=0;
+            String[] inputParts = inputCode.toString().split("'");
+            int restStart=consumedLength;
+            int partsLength=0;
             // Adds one position per separator that lies at or before the consumed length.
-            for (int i=0;i<inputCodeIu.length;i++){
-                fcnt+=inputCodeIu[i].length();
-                if (fcnt<=cnt){
-                    findex++;
+            for (int i=0;i<inputParts.length;i++){
+                partsLength+=inputParts[i].length();
+                if (partsLength<=consumedLength){
+                    restStart++;
                 }
             }
 
-            if (findex<inputCode.length()) pinyin = inputCode.substring(findex, inputCode.length());
+            if (restStart<inputCode.length()) pinyin = inputCode.substring(restStart, inputCode.length());
         }
         return pinyin;
     }
     /**
      * Returns parse.size() when no segmentation matches; the caller treats that as no rest.
      */
-    private int getIndexFitWord(String[] wordCodeIu) {
+    private int getIndexFitWord(String[] wordSyllables) {
         int index=0;
         for (index=0;index<parse.size();index++){
             List<List<String>> queryFormat = pinyinHandler.toQueryFormatForOne(parse.get(index));
             for (List<String> query :queryFormat){
-                if (query.size()<wordCodeIu.length) continue;
-                boolean isIuType=true;
-                for (int i=0;i<wordCodeIu.length;i++){
-                    if (!isMatch(query.get(i),wordCodeIu[i])){
-                        isIuType=false;
+                if (query.size()<wordSyllables.length) continue;
+                boolean allMatch=true;
+                for (int i=0;i<wordSyllables.length;i++){
+                    if (!isMatch(query.get(i),wordSyllables[i])){
+                        allMatch=false;
                         break;
                     }
                 }
-                if (isIuType){
+                if (allMatch){
                     return index;
                 }
             }
@@ -474,8 +473,8 @@ public class WjPinyinWordProvider extends BaseWordProvider{
     /**
      * '?' in query matches any one character; lengths must be equal.
      */
-    private boolean isMatch(String query, String s) {
-        if (query.length()!=s.length()){
+    private boolean isMatch(String query, String code) {
+        if (query.length()!=code.length()){
 
             return false;
         }
@@ -483,7 +482,7 @@ public class WjPinyinWordProvider extends BaseWordProvider{
             if (query.charAt(i)=='?'){
 
             }else {
-                if (query.charAt(i)!=s.charAt(i)){
+                if (query.charAt(i)!=code.charAt(i)){
 
                     return false;
                 }
@@ -525,7 +524,7 @@ public class WjPinyinWordProvider extends BaseWordProvider{
     @Override
     protected ITipable getTipable(){
         // Captures the input at creation time; later tips use this snapshot.
-        final String c = inputCode.toString();
+        final String code = inputCode.toString();
         return new ITipable() {
             @Override
             public String addTip(WordStructure word) {
@@ -539,10 +538,10 @@ public class WjPinyinWordProvider extends BaseWordProvider{
                 yunCode = PinyinHandler.yunCodeTo3pinYunCode(yunCode);
                 if (yunCode.length()==0) return content;
 
-                if (c.length()==2&&c.substring(1,2).equals(";"))return content;
+                if (code.length()==2&&code.substring(1,2).equals(";"))return content;
                 boolean isJian=false;
                 // A lone letter or zh/ch/sh counts as an abbreviated entry.
-                if (c.length()==1||c.equals("sh")||c.equals("zh")||c.equals("ch")){
+                if (code.length()==1||code.equals("sh")||code.equals("zh")||code.equals("ch")){
                     isJian=true;
                 }
 
@@ -550,19 +549,19 @@ public class WjPinyinWordProvider extends BaseWordProvider{
                     return content+yunCode;
                 if (yunCode.length()==2&&isJian)
                     return content+yunCode.substring(0,1);
-                if (yunCode.length()==2&&(c.length()==2||(c.length()==3&&(c.startsWith("sh")||c.startsWith("zh")||c.startsWith("ch")))))
+                if (yunCode.length()==2&&(code.length()==2||(code.length()==3&&(code.startsWith("sh")||code.startsWith("zh")||code.startsWith("ch")))))
                     return content+yunCode.substring(1,2);
                 return content;
             }
 
             @Override
-            public float changeLength(String yuCode) {
+            public float changeLength(String content) {
                 // A two-character code whose second character is a lowercase letter, ';' or ','
                 // counts as 1.7 units wide.
-                if (yuCode.length()==2&&yuCode.substring(1,2).matches("[a-z;,]")){
+                if (content.length()==2&&content.substring(1,2).matches("[a-z;,]")){
                     return 1.7f;
                 }
-                return yuCode.length();
+                return content.length();
             }
 
         };
@@ -573,32 +572,31 @@ public class WjPinyinWordProvider extends BaseWordProvider{
      * queries built so far are returned.
      */
     protected static List<String> prepareQueryStr(List<List<String>> parse,boolean isPrefix) {//isPrefix 为 true 时按拼音前缀匹配
-        boolean isUsingTraditional = IMESet.isUsingTraditional;
-        List queries =new ArrayList();
+        List<String> queries =new ArrayList<>();
         try {
-            List<String> ci = cat0(parse);
-            List<String> zi = cat1(ci,isPrefix);
-            for (String pinyin :zi){
-                // cat1 ORs every segmentation into one clause, so this tests whether any
+            List<String> joinedPinyin = joinSegmentations(parse);
+            List<String> conditions = toPinyinCondition(joinedPinyin,isPrefix);
+            for (String condition :conditions){
+                // toPinyinCondition ORs every segmentation into one clause, so this tests whether any
                 // segmentation has more than one syllable. Such a clause goes to ci, and also to
                 // zi if some segmentation is a single syllable.
-                if (pinyin.contains("\'")){
-                    queries.add(SELECT_FROM_CI +pinyin+ORDERBY);
-                    for (List<String> s:parse) {
-                        if (s.size()==1) {
-                            queries.add(SELECT_FROM_ZI + pinyin + (IMESet.isUsingTraditional?ORDERBY_TRA:ORDERBY));
+                if (condition.contains("\'")){
+                    queries.add(SELECT_FROM_CI +condition+ORDERBY);
+                    for (List<String> segmentation:parse) {
+                        if (segmentation.size()==1) {
+                            queries.add(SELECT_FROM_ZI + condition + (IMESet.isUsingTraditional?ORDERBY_TRA:ORDERBY));
                             break;
                         }
                     }
                 }else {
-                    queries.add(SELECT_FROM_ZI + pinyin + ( IMESet.isUsingTraditional?ORDERBY_TRA:ORDERBY));
+                    queries.add(SELECT_FROM_ZI + condition + ( IMESet.isUsingTraditional?ORDERBY_TRA:ORDERBY));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         for (int index=0;index<queries.size();index++){
-            Log.i("Debug",(String)queries.get(index));
+            Log.i("Debug",queries.get(index));
         }
         return queries;
     }
@@ -607,14 +605,14 @@ public class WjPinyinWordProvider extends BaseWordProvider{
      * Stores the raw segmentation in parse, which getRestPinyinByWord relies on, and returns the
      * query form. Expects Parse to return at least one segmentation.
      */
-    synchronized List<List<String>> parsePinyin(String c) {
-        parse=pinyinHandler.Parse(c);
+    synchronized List<List<String>> parsePinyin(String code) {
+        parse=pinyinHandler.Parse(code);
         String yuanTraditionPinyin = pinyinHandler.inputCodeToTraditionPinyin(parse.get(0));
         if (yuanTraditionPinyin.length()<=0){
-            yuanTraditionPinyin=c;
+            yuanTraditionPinyin=code;
         }
         // The displayed pinyin keeps a trailing separator.
-        if (c.endsWith("\'")){
+        if (code.endsWith("\'")){
             yuanTraditionPinyin+="\'";
         }
 
@@ -626,12 +624,12 @@ public class WjPinyinWordProvider extends BaseWordProvider{
      * Returns one OR-joined clause, or an empty list for no input. Prefix mode requires at least
      * one more syllable: "ni" gives pinyin glob "ni'?*".
      */
-    private static List<String> cat1(List<String> pinyin,boolean isPrefix) {//拼成查询条件
+    private static List<String> toPinyinCondition(List<String> pinyin,boolean isPrefix) {//拼成查询条件
         List<String> sql=new ArrayList<>();
         StringBuilder sb = new StringBuilder();
-        boolean flag=false;
+        boolean needOr=false;
         for (String s:pinyin){
-            if (flag)sb.append( " or ");
+            if (needOr)sb.append( " or ");
             if (!isPrefix){
                 if(s.contains("?")){
                     sb.append("pinyin glob \"" + s+"\" ");
@@ -641,7 +639,7 @@ public class WjPinyinWordProvider extends BaseWordProvider{
             }else{
                 sb.append("pinyin glob \"" + s+"\'?*\" ");
             }
-            flag=true;
+            needOr=true;
         }
         if(sb.length()>0)sql.add(sb.toString());
         return sql;
@@ -650,19 +648,19 @@ public class WjPinyinWordProvider extends BaseWordProvider{
      * Joins each segmentation's syllables with "'" and removes duplicates, e.g. [ni, hao] gives
      * "ni'hao".
      */
-    private static List<String> cat0(List<List<String>> parse) {
-        List<String> sql=new ArrayList<>(parse.size());
+    private static List<String> joinSegmentations(List<List<String>> parse) {
+        List<String> joined=new ArrayList<>(parse.size());
         for (List<String> strings :parse){
             StringBuilder sb = new StringBuilder();
-            boolean flag=false;
+            boolean needSeparator=false;
             for (String s:strings){
-                if (flag)sb.append("'");
-                flag=true;
+                if (needSeparator)sb.append("'");
+                needSeparator=true;
                 sb.append(s);
             }
-            if (!sql.contains(sb.toString())) sql.add(sb.toString());
+            if (!joined.contains(sb.toString())) joined.add(sb.toString());
         }
-        return sql;
+        return joined;
     }
     /**
      * Raw segmentation from the latest parsePinyin call.
@@ -680,11 +678,11 @@ public class WjPinyinWordProvider extends BaseWordProvider{
         }
         c.close();
         if (wordStructures.size()>1){
-            StringBuilder s=new StringBuilder(str+" ");
+            StringBuilder tip=new StringBuilder(str+" ");
             for (WordStructure wordStructure:wordStructures ){
-                s.append(PinyinHandler.CodeTransformToPinyin(wordStructure.getPinyin())).append(" ");
+                tip.append(PinyinHandler.CodeTransformToPinyin(wordStructure.getPinyin())).append(" ");
             }
-            return s.toString();
+            return tip.toString();
         }
         return str+" "+PinyinHandler.CodeTransformToPinyin(recentWord.getPinyin().split("'"));
     }
