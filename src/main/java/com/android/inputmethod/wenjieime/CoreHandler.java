@@ -115,19 +115,19 @@ public class CoreHandler {
         } else {
             view = (LinearLayout) ((MainService) context).getLayoutInflater().inflate(R.layout.input_view, null);
         }
-        holdView = (LinearLayout) view.findViewById(R.id.holdView);
+        holdView = view.findViewById(R.id.holdView);
         // Key area height is the shorter side times the rate: portrait 1080 * 0.82 = 885 px,
         // landscape 1080 * 0.65 = 702 px.
-        double rate = 0.82;// 竖屏显示的键盘的比例
+        double rate = PORTRAIT_RATE;// 竖屏显示的键盘的比例
         if (!isPortrait(context)) {
-            rate = 0.65;// 横屏显示的键盘的比例
+            rate = LANDSCAPE_RATE;// 横屏显示的键盘的比例
         }
 
         holdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (getScreenWidth(context) * rate)));
-        middleView = (LinearLayout) view.findViewById(R.id.middleView);
-        funcArea = (LinearLayout) view.findViewById(R.id.funcArea);
-        mainArea = (LinearLayout) view.findViewById(R.id.mainArea);
+        middleView = view.findViewById(R.id.middleView);
+        funcArea = view.findViewById(R.id.funcArea);
+        mainArea = view.findViewById(R.id.mainArea);
         // Both calls post their work, so the boards are attached after this method returns.
         showFunctionBoard();
         showChineseBoard();
@@ -220,7 +220,7 @@ public class CoreHandler {
         dismissPinyinBoard();
         // board_index mapping: 0 two-code, 1 three-pin, 2 hand-drawn pinyin; showChineseBoard uses
         // the same values.
-        IMESet.saveInt("board_index", 1);
+        IMESet.saveInt("board_index", IMESet.BOARD_INDEX_3PIN);
         showChoiceBoaedSign();
         if (mainArea.getChildCount() == 1) {
             if (mainArea.getChildAt(0) instanceof Wj3PinBoard) {
@@ -246,7 +246,7 @@ public class CoreHandler {
      */
     public void showWjHuaPinBoard() {
         dismissPinyinBoard();
-        IMESet.saveInt("board_index", 2);
+        IMESet.saveInt("board_index", IMESet.BOARD_INDEX_HUAPIN);
         showChoiceBoaedSign();
         if (mainArea.getChildCount() == 1) {
             if (mainArea.getChildAt(0) instanceof WjHPinBoard) {
@@ -293,7 +293,7 @@ public class CoreHandler {
      */
     public void showWj2MaBoard() {
         dismissPinyinBoard();
-        IMESet.saveInt("board_index", 0);
+        IMESet.saveInt("board_index", IMESet.BOARD_INDEX_2MA);
         showChoiceBoaedSign();
 
         if (mainArea.getChildCount() == 1) {
@@ -440,8 +440,8 @@ public class CoreHandler {
             public void run() {
                 try {
                     if (checkCandidateBoard()) {
-                        CandidateBoard can = (CandidateBoard) funcArea.getChildAt(0);
-                        can.setWord(candidates);
+                        CandidateBoard candidateBoard = (CandidateBoard) funcArea.getChildAt(0);
+                        candidateBoard.setWord(candidates);
                     } else {
                         funcArea.removeAllViews();
                         CandidateBoard view = new CandidateBoard(context, true);
@@ -481,7 +481,7 @@ public class CoreHandler {
                             getInstance().showMoreBoard();
                         } else {
                             getInstance().showSomeWord(
-                                    currentInputEnable.getSomeWords(WjPinyinWordProvider.taskid += 1));
+                                    currentInputEnable.getSomeWords(BaseWordProvider.taskid += 1));
                         }
                     }
                 }
@@ -548,19 +548,19 @@ public class CoreHandler {
                         ((TextView) pinyinView.getChildAt(0)).setText(content);
                     } else {
                         pinyinView.removeAllViews();
-                        TextView con = new TextView(context);
-                        con.setSingleLine(true);
+                        TextView pinyinText = new TextView(context);
+                        pinyinText.setSingleLine(true);
                         // Ellipsized at the start, so the most recently typed code stays visible.
-                        con.setEllipsize(TextUtils.TruncateAt.START);
-                        con.setBackgroundColor(Color.WHITE);
+                        pinyinText.setEllipsize(TextUtils.TruncateAt.START);
+                        pinyinText.setBackgroundColor(Color.WHITE);
                         // 25% of the panel height, for example 97 * 0.25 = 24.25.
-                        con.setTextSize(pyPanelHeight * 0.25f);
-                        TextViewCompat.setAutoSizeTextTypeWithDefaults(con, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-                        con.setGravity(Gravity.CENTER);
-                        con.setText(content);
+                        pinyinText.setTextSize(pyPanelHeight * 0.25f);
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(pinyinText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+                        pinyinText.setGravity(Gravity.CENTER);
+                        pinyinText.setText(content);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                        pinyinView.addView(con, params);
+                        pinyinView.addView(pinyinText, params);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -579,8 +579,7 @@ public class CoreHandler {
     public static MyPopupWindow createPingYingWindow(Context context, View pinyinView) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        MyPopupWindow pingYin = new MyPopupWindow(pinyinView, width, pyPanelHeight);
-        return pingYin;
+        return new MyPopupWindow(pinyinView, width, pyPanelHeight);
     }
 
     public void inputSymbol(String str) {
@@ -759,8 +758,8 @@ public class CoreHandler {
 
             inputSymbol(" ");// 该方法会显示一次,检测功能面版
         } else {
-            CandidateBoard can = (CandidateBoard) funcArea.getChildAt(0);
-            can.inputFirst();
+            CandidateBoard candidateBoard = (CandidateBoard) funcArea.getChildAt(0);
+            candidateBoard.inputFirst();
         }
 
     }
@@ -863,22 +862,22 @@ public class CoreHandler {
         }
         lastInputEnable = currentInputEnable;
         funcArea.removeAllViews();
-        WjBiHuaWordProvider WjBiHuaWordProvider = new WjBiHuaWordProvider(context);
-        WjBiHuaWordProvider.setTip(lastInputEnable.getBiHuaTip());
+        WjBiHuaWordProvider biHuaProvider = new WjBiHuaWordProvider(context);
+        biHuaProvider.setTip(lastInputEnable.getBiHuaTip());
         boolean flag = false;
         if (!currentInputEnable.isInputEmpty() && currentInputEnable instanceof WjPinyinWordProvider) {
             flag = true;
-            WjBiHuaWordProvider.setPinyin(currentInputEnable.getInputCode());
+            biHuaProvider.setPinyin(currentInputEnable.getInputCode());
             currentInputEnable.clear();
         }
-        currentInputEnable = WjBiHuaWordProvider;
-        showPinyinBoard(WjBiHuaWordProvider.getPinyinShow());
+        currentInputEnable = biHuaProvider;
+        showPinyinBoard(biHuaProvider.getPinyinShow());
         if (flag) {
             showSomeWord(currentInputEnable.getSomeWords(BaseWordProvider.taskid));
         }
         // Reset here; the View overload sets it after this call, so the button it passes is kept.
         enterBihuaView = null;
-        WjBiHuaWordProvider.changeButtonDisplay(currentChineseBoard, R.drawable.button_background_gray);
+        biHuaProvider.changeButtonDisplay(currentChineseBoard, R.drawable.button_background_gray);
     }
 
     public void enterBihuaState(View btn) {
@@ -921,20 +920,20 @@ public class CoreHandler {
             @Override
             public void run() {
                 // Defaults to 1, the three-pin board, when nothing has been saved.
-                int index = IMESet.getInt("board_index", 1);
+                int index = IMESet.getInt("board_index", IMESet.BOARD_INDEX_3PIN);
                 // The first time, the board is built through the show methods, which also save the
                 // index. Later, the existing board is reattached with a fresh provider for the
                 // saved index. The two stay in step because each show method sets the board and
                 // the index together.
                 if (currentChineseBoard == null) {
                     switch (index) {
-                        case 0:
+                        case IMESet.BOARD_INDEX_2MA:
                             showWj2MaBoard();
                             break;
-                        case 1:
+                        case IMESet.BOARD_INDEX_3PIN:
                             showWj3PinBoard();
                             break;
-                        case 2:
+                        case IMESet.BOARD_INDEX_HUAPIN:
                             showWjHuaPinBoard();
                             break;
                         default:
@@ -951,13 +950,13 @@ public class CoreHandler {
                     mainArea.addView(currentChineseBoard, params);
                     currentBoard = currentChineseBoard;
                     switch (index) {
-                        case 0:
+                        case IMESet.BOARD_INDEX_2MA:
                             currentInputEnable = new Wj2MaWordProvider(context);
                             break;
-                        case 2:
+                        case IMESet.BOARD_INDEX_HUAPIN:
                             currentInputEnable = new HuaPinWrodProvider(context);
                             break;
-                        case 1:
+                        case IMESet.BOARD_INDEX_3PIN:
                         default:
                             currentInputEnable = new WjPinyinWordProvider(context);
                             break;
@@ -996,8 +995,8 @@ public class CoreHandler {
         backupToLastInputEnable();
         checkIfInCandidateBoardThenShowFunctionBoard();
         removeHoldViewContent();
-        WjNumberBoard numberBoard2 = WjNumberBoard.getInstance(context);
-        if (numberBoard2.getParent() != null) {
+        WjNumberBoard numberBoard = WjNumberBoard.getInstance(context);
+        if (numberBoard.getParent() != null) {
             return;
         }
         if (isShowingBigBoard) {
@@ -1005,7 +1004,7 @@ public class CoreHandler {
         }
         isShowingBigBoard = true;
         if (close == null) {
-            numberBoard2.setReturnAction(new Runnable() {
+            numberBoard.setReturnAction(new Runnable() {
                 @Override
                 public void run() {
                     removeHoldViewContent();
@@ -1014,9 +1013,9 @@ public class CoreHandler {
                 }
             });
         } else {
-            numberBoard2.setReturnAction(close);
+            numberBoard.setReturnAction(close);
         }
-        holdView.addView(numberBoard2, params);
+        holdView.addView(numberBoard, params);
         isShowingBigBoard = false;
     }
 
@@ -1066,21 +1065,21 @@ public class CoreHandler {
                     return;
                 }
                 isShowingBigBoard = true;
-                final WjEmojiBoard symbolBoard = new WjEmojiBoard(context);
+                final WjEmojiBoard emojiBoard = new WjEmojiBoard(context);
                 removeHoldViewContent();
-                holdView.addView(symbolBoard, params);
-                symbolBoard.bringToFront();
+                holdView.addView(emojiBoard, params);
+                emojiBoard.bringToFront();
                 isShowingBigBoard = false;
                 if (close == null) {
-                    symbolBoard.setReturnAction(new Runnable() {
+                    emojiBoard.setReturnAction(new Runnable() {
                         @Override
                         public void run() {
-                            holdView.removeView(symbolBoard);
+                            holdView.removeView(emojiBoard);
                             holdView.addView(middleView, params);
                         }
                     });
                 } else {
-                    symbolBoard.setReturnAction(close);
+                    emojiBoard.setReturnAction(close);
                 }
             }
         });

@@ -75,12 +75,12 @@ public class IflytekSpeech {
                     for (int i = 0; i < words.length(); i++) {
                         // 转写结果词，默认使用第一个结果
                         JSONArray items = words.getJSONObject(i).getJSONArray("cw");
-                        JSONObject obj = items.getJSONObject(0);
-                        builder.append(obj.getString("w"));
+                        JSONObject firstCandidate = items.getJSONObject(0);
+                        builder.append(firstCandidate.getString("w"));
                     }
                     // The context passed to startListen must be the InputMethodService, or this
                     // cast throws.
-                    InputMethodService s = (InputMethodService) context;
+                    InputMethodService service = (InputMethodService) context;
                     int voice_symbol_set = IMESet.getInt(IMESet.VOICE_SYMBOL_SET);
                     String res = builder.toString();
                     // Every symbol becomes a space, e.g. "你好，世界。" becomes "你好 世界 ".
@@ -102,7 +102,7 @@ public class IflytekSpeech {
                             }
                         }
                     }
-                    InputMethodProvider.inputString(s, res);
+                    InputMethodProvider.inputString(service, res);
                     // isLast is not checked, so this runs after every non-empty result, not once
                     // per session.
                     if (afterStopListen != null && res.length() > 0) {

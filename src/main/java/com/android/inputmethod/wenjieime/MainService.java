@@ -78,11 +78,11 @@ public class MainService extends InputMethodService {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
                 coreHandler.getHoldView().setLayoutParams(
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                                (int) (CoreHandler.getScreenWidth(this) * 0.65)));
+                                (int) (CoreHandler.getScreenWidth(this) * CoreHandler.LANDSCAPE_RATE)));
             else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
                 coreHandler.getHoldView().setLayoutParams(
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                                (int) (CoreHandler.getScreenWidth(this)*0.82)));
+                                (int) (CoreHandler.getScreenWidth(this)*CoreHandler.PORTRAIT_RATE)));
             coreHandler.showFunctionBoard();
             coreHandler.showCurrentBoard();
             LittleBoardFactory.getInstance().clear();

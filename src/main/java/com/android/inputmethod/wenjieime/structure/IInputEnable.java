@@ -18,7 +18,7 @@ public interface IInputEnable {
 	public void inputEnter();
 
 	// 获取编码输入的候选
-	public List<WordStructure> getSomeWords(long size);
+	public List<WordStructure> getSomeWords(long taskid);
 
 	public List<WordStructure> getMoreWord();
 

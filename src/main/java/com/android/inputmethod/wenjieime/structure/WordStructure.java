@@ -235,8 +235,8 @@ public class WordStructure {
 	public WordStructure getCopy() {
 		// The copy keeps only content, pinyin, xingma, fre and xingmaf. bihua, fref, hideNumber,
 		// listeners and cached show text are dropped.
-		WordStructure string = new WordStructure(content, pinyin, xingma, fre);
-		string.setXingmaf(xingmaf);
-		return string;
+		WordStructure copy = new WordStructure(content, pinyin, xingma, fre);
+		copy.setXingmaf(xingmaf);
+		return copy;
 	}
 }
