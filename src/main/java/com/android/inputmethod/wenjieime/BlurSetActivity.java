@@ -15,8 +15,8 @@ import com.android.inputmethod.wenjieime.model.BlurPinYinPair;
 import com.android.inputmethod.wenjieime.model.BlurPinYins;
 
 /**
- * Settings screen with one checkbox per BlurItems entry, backed by a string holding one '0'/'1'
- * character per entry.
+ * Settings screen with one checkbox per BlurPinYins.BLUR_PIN_YIN_PAIRS entry, backed by a string
+ * holding one '0'/'1' character per entry.
  */
 public class BlurSetActivity extends AppCompatActivity {
     /**
@@ -43,13 +43,13 @@ public class BlurSetActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final BlurPinYinPair info = BlurPinYins.BLUR_PIN_YIN_PAIRS[position];
+            final BlurPinYinPair pair = BlurPinYins.BLUR_PIN_YIN_PAIRS[position];
             // A new CheckBox is built on every call and convertView is ignored, so each box's
             // listener is always bound to its own position.
             CheckBox cb = new CheckBox(parent.getContext());
             cb.setPadding(10, 10, 10, 10);
             cb.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-            cb.setText(info.toString());
+            cb.setText(pair.toString());
             cb.setChecked(blurBits.charAt(position) == '1');
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -129,12 +129,12 @@ public class CikuSetActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ciku_set);
-        Button button = ((Button) findViewById(R.id.buttonForStore));
+        Button button = findViewById(R.id.buttonForStore);
         button.setOnClickListener(clickListener);
-        ((Button) findViewById(R.id.buttonForBackUp)).setOnClickListener(clickListenerForBuckUp);
+        findViewById(R.id.buttonForBackUp).setOnClickListener(clickListenerForBuckUp);
         refreshListView();
-        ((Button) findViewById(R.id.buttonForDelete)).setOnClickListener(getDeleteClickListener());
-        ((Button) findViewById(R.id.buttonForClear)).setOnClickListener(clickListenerForClear);
+        findViewById(R.id.buttonForDelete).setOnClickListener(getDeleteClickListener());
+        findViewById(R.id.buttonForClear).setOnClickListener(clickListenerForClear);
     }
 
     /**
@@ -172,7 +172,7 @@ public class CikuSetActivity extends AppCompatActivity {
      * to unchecked.
      */
     private void refreshListView() {
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         listView.setAdapter(getAdapter());
         listView.invalidateViews();
     }
@@ -192,7 +192,7 @@ public class CikuSetActivity extends AppCompatActivity {
         final boolean[] checks = new boolean[words.size()];
         wordsGoble = words;
         checksGoble = checks;
-        final BaseAdapter adapter = new BaseAdapter() {
+        return new BaseAdapter() {
             @Override
             public int getCount() {
                 return words.size();
@@ -226,7 +226,6 @@ public class CikuSetActivity extends AppCompatActivity {
                 return checkBox;
             }
         };
-        return adapter;
     }
 
 

@@ -88,7 +88,7 @@ public class HandWriteSetActivityxm extends AppCompatActivity {
         editor.apply();
 
         // Progress is kept under "seekbarProgress" in ColorPrefs, while onCreate reads width from
-        // PrefsHelper "PATH_WIDTH".
+        // IMESet "PATH_WIDTH".
         int checkedId = radioGroup.getCheckedRadioButtonId();
         SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("selectedRadio", checkedId);

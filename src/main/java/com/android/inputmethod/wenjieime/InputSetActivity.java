@@ -18,7 +18,7 @@ public class InputSetActivity extends AppCompatActivity {
     /**
      * Working copy of the stored flags. Each toggle saves the whole string back.
      */
-    private StringBuilder Blur;
+    private StringBuilder blurBits;
     CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
 
         @Override
@@ -49,15 +49,15 @@ public class InputSetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_inputset);
         // Has to come before the IMESet reads below, which use this context.
         IMESet.setContext(this);
-        Blur = new StringBuilder(IMESet.getString(IMESet.BULR, DEFLAUT_BLUR));
-        CheckBox checkbox_chinesethinking = (CheckBox) findViewById(R.id.checkbox_chinesethinking);
-        CheckBox checkbox_traditional = (CheckBox) findViewById(R.id.checkbox_traditional);
-        CheckBox checkbox_3p = (CheckBox) findViewById(R.id.checkbox_3p);
-        CheckBox checkbox_english1 = (CheckBox) findViewById(R.id.checkbox_english1);
-        CheckBox checkbox_english2 = (CheckBox) findViewById(R.id.checkbox_english2);
+        blurBits = new StringBuilder(IMESet.getString(IMESet.BULR, DEFLAUT_BLUR));
+        CheckBox checkbox_chinesethinking = findViewById(R.id.checkbox_chinesethinking);
+        CheckBox checkbox_traditional = findViewById(R.id.checkbox_traditional);
+        CheckBox checkbox_3p = findViewById(R.id.checkbox_3p);
+        CheckBox checkbox_english1 = findViewById(R.id.checkbox_english1);
+        CheckBox checkbox_english2 = findViewById(R.id.checkbox_english2);
         IMESet.isUsingTraditional = IMESet.getBoolean(IMESet.IS_USING_TRADITIONAL);
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         // The state is set before the listener is attached, so loading defaults never writes them
@@ -103,13 +103,13 @@ public class InputSetActivity extends AppCompatActivity {
             CheckBox checkBox = new CheckBox(InputSetActivity.this);
             checkBox.setTextSize(20);
             checkBox.setText(pair.toString());
-            checkBox.setChecked(Blur.charAt(position) == '1');
+            checkBox.setChecked(blurBits.charAt(position) == '1');
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Flips only this pair's character; the others keep their stored values.
-                    Blur.setCharAt(position, isChecked ? '1' : '0');
-                    IMESet.saveString(IMESet.BULR, Blur.toString());
+                    blurBits.setCharAt(position, isChecked ? '1' : '0');
+                    IMESet.saveString(IMESet.BULR, blurBits.toString());
                 }
             });
             return checkBox;

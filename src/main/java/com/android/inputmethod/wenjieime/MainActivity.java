@@ -57,8 +57,7 @@ public class MainActivity extends AppCompatActivity {
 	public static Activity getActivityFromView(View view) {
 		Context context = view.getContext();
 		while (!(context instanceof Activity) && (context instanceof ContextWrapper)) {
-			ContextWrapper cw = (ContextWrapper) context;
-			context = cw.getBaseContext();
+			context = ((ContextWrapper) context).getBaseContext();
 		}
 		if (context instanceof Activity) {
 			return (Activity) context;
@@ -187,14 +186,14 @@ public class MainActivity extends AppCompatActivity {
 				final Context context = v.getContext();
 				switch (v.getId()) {
 					case R.id.advice:
-						final Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+						final Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 								"mailto", "feedback@ime-download.example", null));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent2.putExtra(Intent.EXTRA_SUBJECT, "致文捷输入法作者");
-						intent2.putExtra(Intent.EXTRA_TEXT, "请写下您的建议或者遇到的问题...");
-						Intent intent6 = Intent.createChooser(intent2, "反馈建议");
-						intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(intent6);
+						emailIntent.putExtra(Intent.EXTRA_SUBJECT, "致文捷输入法作者");
+						emailIntent.putExtra(Intent.EXTRA_TEXT, "请写下您的建议或者遇到的问题...");
+						Intent feedbackChooser = Intent.createChooser(emailIntent, "反馈建议");
+						feedbackChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(feedbackChooser);
 						break;
 					case R.id.explain:
 						String[] items = new String[] { "简体说明书", "繁体说明书" };
@@ -228,8 +227,8 @@ public class MainActivity extends AppCompatActivity {
 												InputStream input = context.getResources().openRawResource(R.raw.explain1);
 												String archivePath = IOProvider.getExternalFilePath("WenjieSRFSM.rar");
 												IOProvider.CheckExternalDiretory();
-												File small = new File(archivePath);
-												IOProvider.copyInputStreamToFile(input, small);
+												File archiveFile = new File(archivePath);
+												IOProvider.copyInputStreamToFile(input, archiveFile);
 												RarArchive.extractArchive(archivePath, IOProvider.EXTERNAL_DIRECTORY);
 												MainHandler.getInstance().post(new Runnable() {
 													@Override
@@ -264,8 +263,8 @@ public class MainActivity extends AppCompatActivity {
 												InputStream input = context.getResources().openRawResource(R.raw.explain2);
 												String archivePath = IOProvider.getExternalFilePath("WenjieSRFSMFT.rar");
 												IOProvider.CheckExternalDiretory();
-												File small = new File(archivePath);
-												IOProvider.copyInputStreamToFile(input, small);
+												File archiveFile = new File(archivePath);
+												IOProvider.copyInputStreamToFile(input, archiveFile);
 												RarArchive.extractArchive(archivePath, IOProvider.EXTERNAL_DIRECTORY);
 												MainHandler.getInstance().post(new Runnable() {
 													@Override
@@ -325,9 +324,9 @@ public class MainActivity extends AppCompatActivity {
 										intentShareText.setType("text/*");
 										intentShareText.putExtra(Intent.EXTRA_SUBJECT, "分享");
 										intentShareText.putExtra(Intent.EXTRA_TEXT, shareText);
-										Intent intent13 = Intent.createChooser(intentShareText, "分享给好友");
-										intent13.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										context.startActivity(intent13);
+										Intent shareChooser = Intent.createChooser(intentShareText, "分享给好友");
+										shareChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+										context.startActivity(shareChooser);
 								}
 							}
 						});
@@ -341,10 +340,10 @@ public class MainActivity extends AppCompatActivity {
 						break;
 					case R.id.update:
 						Uri uri = Uri.parse("http://www.ime-download.example/sj.htm");
-						Intent intent3 = new Intent(Intent.ACTION_VIEW, uri);
-						intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						Intent updateIntent = new Intent(Intent.ACTION_VIEW, uri);
+						updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-						context.startActivity(intent3);
+						context.startActivity(updateIntent);
 						break;
 					case R.id.reset:
 						reset(activity);
@@ -392,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
 		IMESet.saveBoolean("IS_USING_ENGLISHSET2", true);
 
 		IMESet.saveInt("VOICE_WAIT_TIME", 100);
-		IMESet.saveInt("VOICE_SYMBOL_SET", 0);
+		IMESet.saveInt("VOICE_SYMBOL_SET", IMESet.NOMARL);
 		IMESet.saveString("VOICE_ACCENT_SET","mandarin");
 		Toast.makeText(mainActivity, "输入法设置已恢复默认！", Toast.LENGTH_SHORT).show();
 	}
@@ -400,8 +399,8 @@ public class MainActivity extends AppCompatActivity {
 	private void initNormalSurface() {
 		isNormalSurface = true;
 		setContentView(R.layout.activity_main);
-		for (int idi : ids) {
-			Button button = (Button) findViewById(idi);
+		for (int id : ids) {
+			Button button = findViewById(id);
 			button.setOnClickListener(clickListener);
 		}
 	}
@@ -426,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
 	 * also becomes default.
 	 */
 	private void disenableWakeButton() {
-		Button button = (Button) mainLayout.findViewById(R.id.wake);
+		Button button = mainLayout.findViewById(R.id.wake);
 		if (isMyInputMethodEnable()) {
 			button.setEnabled(false);
 			button.setText("已激活");
@@ -436,17 +435,17 @@ public class MainActivity extends AppCompatActivity {
 	 * Matches on package name, so any input method declared in this package counts as enabled.
 	 */
 	private boolean isMyInputMethodEnable() {
-		boolean ans = false;
+		boolean enabled = false;
 		//从InputMethodManager中查找
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		List<InputMethodInfo> mInputMethodProperties = imm.getEnabledInputMethodList();
-		for (InputMethodInfo imi : mInputMethodProperties) {
+		List<InputMethodInfo> enabledMethods = imm.getEnabledInputMethodList();
+		for (InputMethodInfo imi : enabledMethods) {
 			if(imi.getPackageName().equals(getPackageName())) {
-				ans = true;
+				enabled = true;
 				break;
 			}
 		}
-		return ans;
+		return enabled;
 	}
 
 	/**

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 
@@ -946,36 +945,35 @@ public class ShuangpingActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Every id used below must exist in this layout as a Button. A missing id makes
-        // findViewById return null and the setOnClickListener call throws. Any other view type
-        // fails the cast.
+        // Every id used below must exist in this layout. A missing id makes findViewById return
+        // null and the setOnClickListener call throws.
         this.setContentView(R.layout.shuangpingxz);
 
-        ((Button) this.findViewById(R.id.wenjiesp))
+        this.findViewById(R.id.wenjiesp)
                 .setOnClickListener(this.wenjieListener);
 
-        ((Button) this.findViewById(R.id.guobiaosp))
+        this.findViewById(R.id.guobiaosp)
                 .setOnClickListener(this.guobiaoListener);
 
-        ((Button) this.findViewById(R.id.xiaohesp))
+        this.findViewById(R.id.xiaohesp)
                 .setOnClickListener(this.xiaoheListener);
 
-        ((Button) this.findViewById(R.id.ziranmasp))
+        this.findViewById(R.id.ziranmasp)
                 .setOnClickListener(this.ziranmaListener);
 
-        ((Button) this.findViewById(R.id.weiruansp))
+        this.findViewById(R.id.weiruansp)
                 .setOnClickListener(this.weiruanListener);
 
-        ((Button) this.findViewById(R.id.sougousp))
+        this.findViewById(R.id.sougousp)
                 .setOnClickListener(this.sougouListener);
 
-        ((Button) this.findViewById(R.id.zinengABCsp))
+        this.findViewById(R.id.zinengABCsp)
                 .setOnClickListener(this.zinengABCListener);
 
-        ((Button) this.findViewById(R.id.pinyinjiajiasp))
+        this.findViewById(R.id.pinyinjiajiasp)
                 .setOnClickListener(this.pinyinJiajiaListener);
 
-        ((Button) this.findViewById(R.id.ziguangsp))
+        this.findViewById(R.id.ziguangsp)
                 .setOnClickListener(this.ziguangListener);
     }
 }

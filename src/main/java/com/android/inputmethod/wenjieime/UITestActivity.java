@@ -18,9 +18,9 @@ public class UITestActivity extends AppCompatActivity {
         // tree becomes the content view.
         View view = View.inflate(this,R.layout.activity_uitest,null);
 
-        LinearLayout ll = view.findViewById(R.id.container);
-        HandwriteView hw = new HandwriteView(this);
-        ll.addView(hw, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        LinearLayout container = view.findViewById(R.id.container);
+        HandwriteView handwriteView = new HandwriteView(this);
+        container.addView(handwriteView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         setContentView(view);
     }

@@ -17,22 +17,22 @@ public class VoiceSetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_set);
         //设置等待时间
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
+        SeekBar seekBar = findViewById(R.id.seekBar);
         seekBar.setMax(100);
-        TextView textView = (TextView) findViewById(R.id.textView);
+        TextView textView = findViewById(R.id.textView);
         int progress=IMESet.getInt("VOICE_WAIT_TIME",100);
         textView.setText(getWaitTimeText(progress));
         seekBar.setProgress(progress);
 
         seekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
-        RadioGroup radiogroup1=(RadioGroup)findViewById(R.id.radiogroup1);
-        RadioGroup radiogroup2=(RadioGroup)findViewById(R.id.radiogroup2);
+        RadioGroup radiogroup1=findViewById(R.id.radiogroup1);
+        RadioGroup radiogroup2=findViewById(R.id.radiogroup2);
         // Used as an index into group1id, so the stored value must be 0–2.
-        int check1=IMESet.getInt("VOICE_SYMBOL_SET");
+        int symbolSet=IMESet.getInt("VOICE_SYMBOL_SET");
         for(int i=0;i<radiogroup1.getChildCount();i++){
             RadioButton radioButton=(RadioButton)radiogroup1.getChildAt(i);
-            if(radioButton.getId()==group1id[check1]){
+            if(radioButton.getId()==group1id[symbolSet]){
                 radioButton.setChecked(true);
                 break;
             }
@@ -79,7 +79,7 @@ public class VoiceSetActivity extends AppCompatActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             //拖动中
-            TextView textView = (TextView) findViewById(R.id.textView);
+            TextView textView = findViewById(R.id.textView);
             // While dragging, only the label changes; the value is saved once, when the drag
             // stops.
             if (fromUser) {
@@ -94,7 +94,7 @@ public class VoiceSetActivity extends AppCompatActivity {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            TextView textView = (TextView) findViewById(R.id.textView);
+            TextView textView = findViewById(R.id.textView);
             textView.setText(getWaitTimeText(seekBar.getProgress()));
             IMESet.saveInt("VOICE_WAIT_TIME",seekBar.getProgress());
         }

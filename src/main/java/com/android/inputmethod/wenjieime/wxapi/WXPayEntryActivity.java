@@ -15,14 +15,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.util.ArrayList;
-
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI wxApi;
     public String appId = "YOUR_WECHAT_APP_ID";
     public WXPayEntryActivity() {
-        new ArrayList<>();
-        new ArrayList<>();
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
