@@ -1,7 +1,7 @@
 package com.android.inputmethod.wenjieime.emoji;
 
 /**
- * Base class for emoji data provider.
+ * Interface for an emoji data provider.
  */
 public interface IEmojiconData {
     /**

@@ -59,8 +59,8 @@ public class CandidateTableBoard extends ListView {
 				boardView.setSingleLine(isSingleLine);
 				// Minimum row height is screen width × 0.82 / 7 in portrait and × 0.65 / 7 in
 				// landscape. For example, 1080 px gives 126 px in portrait.
-				boardView.setMinimumHeight(CoreHandler.isPortrait(parent.getContext()) ? (int)(CoreHandler.getScreenWidth(parent.getContext()) * 0.82 / 7) : (int)(
-						CoreHandler.getScreenWidth(parent.getContext()) * 0.65 / 7));
+				boardView.setMinimumHeight(CoreHandler.isPortrait(parent.getContext()) ? (int)(CoreHandler.getScreenWidth(parent.getContext()) * CoreHandler.PORTRAIT_RATE / 7) : (int)(
+						CoreHandler.getScreenWidth(parent.getContext()) * CoreHandler.LANDSCAPE_RATE / 7));
 				boardView.setWord(words, layoutInfos.get(position));
 
                 return boardView;

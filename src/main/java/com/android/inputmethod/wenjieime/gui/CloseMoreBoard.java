@@ -21,12 +21,12 @@ public class CloseMoreBoard extends WjBoard {
 		LinearLayout.LayoutParams layoutParams = new LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		addView(emptyView, layoutParams);
 
-		WjOperationButton3 moreButton = new WjOperationButton3(context);
-		moreButton.setImageDrawable(context.getResources().getDrawable(R.drawable.up));
+		WjOperationButton3 closeMoreButton = new WjOperationButton3(context);
+		closeMoreButton.setImageDrawable(context.getResources().getDrawable(R.drawable.up));
 		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		addView(moreButton, layoutParams);
+		addView(closeMoreButton, layoutParams);
 
-		moreButton.setOnClickListener(new OnClickListener() {
+		closeMoreButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Restores the current board first, then calls showSomeWord with null.

@@ -87,26 +87,26 @@ public class HuaPinLittleBoard extends LinearLayout {
 			rightArea.addView(centerYunLine, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, config.getCenterLineWeight()));
 		}
 
-		for (String s: config.getYun1()) {
+		for (String yun: config.getYun1()) {
 			LittleButton littleButton = new LittleButton(getContext());
 
 			int n = 0;
 			// Bottom padding grows with each character past two: width × (0.155 + 0.01n). For
 			// example, a 4-char label on a 1080 px screen gives 1080 × 0.175 = 189 px.
-			if (s.length() > 2) n = s.length() - 2;
+			if (yun.length() > 2) n = yun.length() - 2;
 
 			littleButton.setPadding(5,10,5, (int) (CoreHandler.getScreenWidth(getContext()) * (n * 0.01 + 0.155)));
-			littleButton.setText(s);
+			littleButton.setText(yun);
 			littleButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
 			views.add(littleButton);
 			rowLine.addView(littleButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, config.getTopLineUnitWidth()));
 		}
 
 		// verticalCenterLine exists only when hasYun2, so getYun2 must be empty otherwise.
-		for (String s: config.getYun2()) {
+		for (String yun: config.getYun2()) {
 			LittleButton littleButton = new LittleButton(getContext());
 			littleButton.setPadding(10,0,10,0);
-			littleButton.setText(s);
+			littleButton.setText(yun);
 
 
 			littleButton.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -115,20 +115,20 @@ public class HuaPinLittleBoard extends LinearLayout {
 		}
 
 		// lastLine exists only when hasYun3, so getYun3 must be empty otherwise.
-		for (String s: config.getYun3()) {
+		for (String yun: config.getYun3()) {
 			LittleButton littleButton = new LittleButton(getContext());
 
 			int n = 0;
-			if (s.length() > 2) n = s.length() - 2;
+			if (yun.length() > 2) n = yun.length() - 2;
 			// Based on the weight sum, not pixels. For example, a sum of 3 with n = 1 gives
 			// (int)1.89 = 1.
 			int padding = (int) (rightArea.getWeightSum() * (0.6 + n * 0.03));
 			littleButton.setPadding(5, padding, 5, 10);
-			littleButton.setText(s);
+			littleButton.setText(yun);
 			littleButton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 			views.add(littleButton);
 			// Labels longer than 3 characters get 10% more width.
-			float btnWeight = s.length() > 3 ? 1.1f : 1;
+			float btnWeight = yun.length() > 3 ? 1.1f : 1;
 			lastLine.addView(littleButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, config.getTopLineUnitWidth() * btnWeight));
 		}
 
@@ -174,10 +174,10 @@ public class HuaPinLittleBoard extends LinearLayout {
 	 */
 	public String getChoicePinyin(){
 		if (choicedButton == null) return "";
-		String s = choicedButton.getText().toString();
+		String pinyin = choicedButton.getText().toString();
 		choicedButton.setChoiced(false);
 		choicedButton = centerButton;
-		return s;
+		return pinyin;
 	}
 
 }

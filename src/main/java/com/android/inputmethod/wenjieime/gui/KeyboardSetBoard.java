@@ -21,7 +21,7 @@ public class KeyboardSetBoard extends LinearLayout {
         // Every id in MainActivity.ids must name a Button in this layout; findViewById returns
         // null for a missing id.
         for (int id : MainActivity.ids) {
-            Button button = (Button) childView.findViewById(id);
+            Button button = childView.findViewById(id);
             button.setOnClickListener(MainActivity.clickListener);
         }
         addView(childView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

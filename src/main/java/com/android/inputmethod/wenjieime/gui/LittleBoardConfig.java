@@ -197,16 +197,15 @@ public class LittleBoardConfig {
      * rows. Portrait at 1080 px: 885.6 × 6/7 / 4 = 189.
      */
     public static int getKeyHeight() {
-        double keyWidth = CoreHandler.getScreenWidth(context) * 0.82;
-        double keyHeight;
+        double portraitHeight = CoreHandler.getScreenWidth(context) * CoreHandler.PORTRAIT_RATE;
+        double boardHeight;
         if (!CoreHandler.isPortrait(context)) {
-            keyHeight = CoreHandler.getScreenWidth(context) * 0.65;
+            boardHeight = CoreHandler.getScreenWidth(context) * CoreHandler.LANDSCAPE_RATE;
         } else {
-            keyHeight = keyWidth;
+            boardHeight = portraitHeight;
         }
-        double boardHeight = keyHeight;
         double bottemHeight = boardHeight * 6.0 / 7.0;
-        return (int) ((bottemHeight) / 4.0);
+        return (int) (bottemHeight / 4.0);
     }
 
     public int getHeight() {

@@ -44,12 +44,12 @@ public class MicBoard extends WjBoard {
     public MicBoard(final Context context) {
         super(context);
         View view = inflate(context, R.layout.micboard, null);
-        imageView = (ImageView) view.findViewById(R.id.image_view);
-        textView = (TextView) view.findViewById(R.id.tip);
-        initBottomLine((LinearLayout)view.findViewById(R.id.bottomLine));
+        imageView = view.findViewById(R.id.image_view);
+        textView = view.findViewById(R.id.tip);
+        initBottomLine(view.findViewById(R.id.bottomLine));
         imageView.setOnClickListener(starListen);
-        Button destroy= (Button) view.findViewById(R.id.endVioce);
-        destroy.setOnClickListener(new OnClickListener() {
+        Button endVoiceButton= view.findViewById(R.id.endVioce);
+        endVoiceButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 stopListen(context);
@@ -58,7 +58,7 @@ public class MicBoard extends WjBoard {
 
 
 
-        Button returnButton=(Button)view.findViewById(R.id.returnButton);
+        Button returnButton=view.findViewById(R.id.returnButton);
         returnButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,7 +72,7 @@ public class MicBoard extends WjBoard {
 
 
 
-        WjOperationButton2 backspaceButton=(WjOperationButton2)view.findViewById(R.id.backspaceButton);
+        WjOperationButton2 backspaceButton=view.findViewById(R.id.backspaceButton);
         backspaceButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,8 +109,8 @@ public class MicBoard extends WjBoard {
         });
 
         Button[] buttons=new Button[]{
-                (Button)view.findViewById(R.id.simpleButton1),
-                (Button)view.findViewById(R.id.simpleButton2),
+                view.findViewById(R.id.simpleButton1),
+                view.findViewById(R.id.simpleButton2),
         };
 
         // Each of the two simple symbol buttons types its own label text.
@@ -212,7 +212,7 @@ public class MicBoard extends WjBoard {
         lineLayoutParams.topMargin=(int)(CoreHandler.getScreenWidth(getContext()) * 0.025f);
         parent.addView(lineLayout, lineLayoutParams);
         boolean first=true;
-        for(String s:symbols){
+        for(String symbol:symbols){
             LinearLayout.LayoutParams layoutParams = getLayoutParams0();
             // Only the first key's margins are zeroed, so the row starts flush with the left edge.
             if(first) {
@@ -221,7 +221,7 @@ public class MicBoard extends WjBoard {
             }
             // "↑" is not typed as a symbol. It becomes a key that sends DPAD_UP after recognition
             // stops.
-            if(s.equals("↑")){
+            if(symbol.equals("↑")){
                 WjOperationButton button=new WjOperationButton(getContext());
                 button.setTextSize(20);
                 button.setGravity(Gravity.CENTER);
@@ -244,8 +244,7 @@ public class MicBoard extends WjBoard {
                 wjButton.setTextSize(20);
                 wjButton.setTextColor(Color.WHITE);
                 wjButton.setBackground(getContext().getResources().getDrawable(R.drawable.operation_background));
-                String text = s;
-                wjButton.setContent(new String[]{text, "", ""});
+                wjButton.setContent(new String[]{symbol, "", ""});
                 lineLayout.addView(wjButton, layoutParams);
                 wjButton.setSlipable(new WjButton.ISlipable() {
                     @Override
@@ -351,14 +350,14 @@ public class MicBoard extends WjBoard {
         lineLayout.addView(spaceButton, layoutParams4Space);
 
 
-        LinearLayout.LayoutParams layoutParams4Arrow = getLayoutParams0();
-        WjOperationButton arrowButton = new WjOperationButton(getContext());
-        arrowButton.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams layoutParams4Left = getLayoutParams0();
+        WjOperationButton leftButton = new WjOperationButton(getContext());
+        leftButton.setGravity(Gravity.CENTER);
         int size = 18;
-        arrowButton.setTextSize(size);
-        arrowButton.setPadding(0,0,0,0);
-        arrowButton.setContent(new String[]{"←", "", ""});
-        arrowButton.setSlipable(new WjButton.ISlipable() {
+        leftButton.setTextSize(size);
+        leftButton.setPadding(0,0,0,0);
+        leftButton.setContent(new String[]{"←", "", ""});
+        leftButton.setSlipable(new WjButton.ISlipable() {
             @Override
             public void Slip(final View view, WjButton.Diretion diretion) {
                 stopListen(view.getContext(), new Runnable() {
@@ -370,16 +369,16 @@ public class MicBoard extends WjBoard {
 
             }
         });
-        lineLayout.addView(arrowButton, layoutParams4Arrow);
+        lineLayout.addView(leftButton, layoutParams4Left);
 
 
-        LinearLayout.LayoutParams layoutParams4Arrow1 = getLayoutParams0();
-        WjOperationButton arrowButton1 = new WjOperationButton(getContext());
-        arrowButton1.setGravity(Gravity.CENTER);
-        arrowButton1.setTextSize(size);
-        arrowButton1.setPadding(0,0,0,0);
-        arrowButton1.setContent(new String[]{"↓", "", ""});
-        arrowButton1.setSlipable(new WjButton.ISlipable() {
+        LinearLayout.LayoutParams layoutParams4Down = getLayoutParams0();
+        WjOperationButton downButton = new WjOperationButton(getContext());
+        downButton.setGravity(Gravity.CENTER);
+        downButton.setTextSize(size);
+        downButton.setPadding(0,0,0,0);
+        downButton.setContent(new String[]{"↓", "", ""});
+        downButton.setSlipable(new WjButton.ISlipable() {
             @Override
             public void Slip(final View view, WjButton.Diretion diretion) {
                 stopListen(view.getContext(), new Runnable() {
@@ -391,16 +390,16 @@ public class MicBoard extends WjBoard {
 
             }
         });
-        lineLayout.addView(arrowButton1, layoutParams4Arrow1);
+        lineLayout.addView(downButton, layoutParams4Down);
 
 
-        LinearLayout.LayoutParams layoutParams4Arrow2 = getLayoutParams0();
-        WjOperationButton arrowButton2 = new WjOperationButton(getContext());
-        arrowButton2.setGravity(Gravity.CENTER);
-        arrowButton2.setTextSize(size);
-        arrowButton2.setPadding(0,0,0,0);
-        arrowButton2.setContent(new String[]{"→", "", ""});
-        arrowButton2.setSlipable(new WjButton.ISlipable() {
+        LinearLayout.LayoutParams layoutParams4Right = getLayoutParams0();
+        WjOperationButton rightButton = new WjOperationButton(getContext());
+        rightButton.setGravity(Gravity.CENTER);
+        rightButton.setTextSize(size);
+        rightButton.setPadding(0,0,0,0);
+        rightButton.setContent(new String[]{"→", "", ""});
+        rightButton.setSlipable(new WjButton.ISlipable() {
             @Override
             public void Slip(final View view, WjButton.Diretion diretion) {
                 stopListen(view.getContext(), new Runnable() {
@@ -411,7 +410,7 @@ public class MicBoard extends WjBoard {
                 });
             }
         });
-        lineLayout.addView(arrowButton2, layoutParams4Arrow2);
+        lineLayout.addView(rightButton, layoutParams4Right);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MyPopupWindow {
         return mIsShowing;
     }
 
-    public void showAtLocation(View parent, int gravity) {
+    public void showAtLocation(View parent, int yOffset) {
         // Guards against adding the same view to the WindowManager twice.
         if (isShowing() || contentView == null) {
             return;
@@ -59,9 +59,9 @@ public class MyPopupWindow {
 
         parent.getLocationInWindow(mDrawingLocation);
         p.x = 0;
-        // Here "gravity" is a vertical pixel offset from the parent's top, and x is fixed at 0,
+        // yOffset is a vertical pixel offset from the parent's top, and x is fixed at 0,
         // e.g. parent at y=800 with 20 gives y=820.
-        p.y = mDrawingLocation[1]+gravity;
+        p.y = mDrawingLocation[1]+yOffset;
         windowManager.addView(contentView, p);
     }
 

@@ -57,8 +57,8 @@ public abstract class PinyinBoard extends WjInputBoard {
             button.setTextColor(getResources().getColor(R.color.textcolor));
             button.setTextSize(13);
             // Vertical padding is 2.5% of screen width, e.g. 27 px on a 1080 px wide screen.
-            int topMargin = (int) (CoreHandler.getScreenWidth(getContext()) * 0.025f);
-            button.setPadding(0, topMargin, 0, topMargin);
+            int padding = (int) (CoreHandler.getScreenWidth(getContext()) * 0.025f);
+            button.setPadding(0, padding, 0, padding);
             button.setContent(new String[]{"↑", "分词", ""});
             lineLayout.addView(button, layoutParams);
             return true;
@@ -85,8 +85,8 @@ public abstract class PinyinBoard extends WjInputBoard {
         button.setSlipable(new WjButton.ISlipable() {
             @Override
             public void Slip(View v, WjButton.Diretion diretion) {
-                // Boards opened from here get a null return action, unlike MicBoard, which passes
-                // one back to itself.
+                // The 123, 符 and emoji keys pass a null return action, unlike MicBoard, which
+                // passes one back to itself.
                 CoreHandler.getInstance().showNumberBoard(null);
             }
         });
@@ -120,12 +120,11 @@ public abstract class PinyinBoard extends WjInputBoard {
         lineLayout.addView(emojiButton, layoutParams4Emoji);
 
 
-        getLayoutParams0();
-        int topMargin = (int) (CoreHandler.getScreenWidth(getContext()) * 0.025f);
+        int padding = (int) (CoreHandler.getScreenWidth(getContext()) * 0.025f);
         LinearLayout.LayoutParams layoutParams4En = getLayoutParams0();
         WjOperationButton2 enButton = new WjOperationButton2(getContext());
         enButton.setImageResource(R.drawable.en);
-        enButton.setPadding(0, topMargin, 0, topMargin);
+        enButton.setPadding(0, padding, 0, padding);
         lineLayout.addView(enButton, layoutParams4En);
         enButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -150,7 +149,7 @@ public abstract class PinyinBoard extends WjInputBoard {
         LinearLayout.LayoutParams layoutParams4ZaoCi = getLayoutParams0();
         WjOperationButton zaociButton = new WjOperationButton(getContext());
         zaociButton.setTextSize(13);
-        zaociButton.setPadding(0, topMargin, 0, topMargin);
+        zaociButton.setPadding(0, padding, 0, padding);
         zaociButton.setText("造词");
         zaociButton.setSlipable(new WjButton.ISlipable() {
             @Override
@@ -182,7 +181,7 @@ public abstract class PinyinBoard extends WjInputBoard {
         LinearLayout.LayoutParams layoutParams4BiHua = getLayoutParams0();
         WjOperationButton biHuaBtn = new WjOperationButton(getContext());
         biHuaBtn.setContent(new String[]{"Del", "笔", ""});
-        biHuaBtn.setPadding(0, topMargin, 0, topMargin);
+        biHuaBtn.setPadding(0, padding, 0, padding);
         biHuaBtn.setSlipable(new WjButton.ISlipable() {
             @Override
             public void Slip(View v, WjButton.Diretion diretion) {

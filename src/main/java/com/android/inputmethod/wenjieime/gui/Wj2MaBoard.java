@@ -48,8 +48,7 @@ public class Wj2MaBoard extends WjInputBoard {
 		setSecondColor(Color.BLACK);
 		layoutLine(Line2, 1);
 		setColor(Color.BLACK);
-		int color = getResources().getColor(R.color.wj2msymbolcolor);
-		setSecondColor(color);
+		setSecondColor(getResources().getColor(R.color.wj2msymbolcolor));
 		layoutLine(Line3, 1);
 		addOperationLine();
 		setSplitMotionEventEnable(this, false);
@@ -158,22 +157,22 @@ public class Wj2MaBoard extends WjInputBoard {
 		button.setGravity(Gravity.CENTER);
 		line.addView(button, lp);
 		lp = getLayoutParams0();
-		WjOperationButton2 button2 = new WjOperationButton2(getContext());
-		button2.setPadding(10, 10, 10, 10);
-		button2.setImageResource(R.drawable.emoji);
-		button2.setOnClickListener(new OnClickListener() {
+		WjOperationButton2 imageButton = new WjOperationButton2(getContext());
+		imageButton.setPadding(10, 10, 10, 10);
+		imageButton.setImageResource(R.drawable.emoji);
+		imageButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CoreHandler.getInstance().showEmojiBoard(null);
 			}
 		});
-		line.addView(button2, lp);
+		line.addView(imageButton, lp);
 		lp = getLayoutParams0();
-		button2 = new WjOperationButton2(getContext());
-		button2.setImageResource(R.drawable.en);
-		button2.setPadding(0, padding, 0, padding);
-		line.addView(button2, lp);
-		button2.setOnClickListener(new OnClickListener() {
+		imageButton = new WjOperationButton2(getContext());
+		imageButton.setImageResource(R.drawable.en);
+		imageButton.setPadding(0, padding, 0, padding);
+		line.addView(imageButton, lp);
+		imageButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The return action lets the English board switch back to this board.
@@ -181,15 +180,15 @@ public class Wj2MaBoard extends WjInputBoard {
 			}
 		});
 		lp = getLayoutParams0();
-        button2 = new WjOperationButton2(getContext());
-        button2.setImageResource(R.drawable.space);
-        button2.setOnClickListener(new OnClickListener() {
+        imageButton = new WjOperationButton2(getContext());
+        imageButton.setImageResource(R.drawable.space);
+        imageButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CoreHandler.getInstance().inputSpace();
 			}
         });
-        line.addView(button2, lp);
+        line.addView(imageButton, lp);
         lp = getLayoutParams0();
         button = new WjOperationButton(getContext());
 		button.setTextSize(13);
@@ -204,10 +203,10 @@ public class Wj2MaBoard extends WjInputBoard {
 		button.setGravity(Gravity.CENTER);
 		line.addView(button, lp);
 		lp = getLayoutParams0();
-		button2 = new WjOperationButton2(getContext());
-		button2.setImageResource(R.drawable.delete);
-		line.addView(button2, lp);
-		button2.setOnClickListener(new OnClickListener() {
+		imageButton = new WjOperationButton2(getContext());
+		imageButton.setImageResource(R.drawable.delete);
+		line.addView(imageButton, lp);
+		imageButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CoreHandler.getInstance().inputBackspace();
@@ -220,7 +219,7 @@ public class Wj2MaBoard extends WjInputBoard {
 		};
 		// The same backspace action is also handed to setRepeatRunnable, besides the click
 		// listener.
-		button2.setRepeatRunnable(r);
+		imageButton.setRepeatRunnable(r);
 		lp = getLayoutParams0();
 		button = new WjOperationButton(getContext());
 		button.setGravity(Gravity.CENTER);
@@ -234,26 +233,25 @@ public class Wj2MaBoard extends WjInputBoard {
 		});
 		line.addView(button, lp);
 		lp = getLayoutParams0();
-		button2 = new WjOperationButton2(getContext());
-		button2.setImageResource(R.drawable.enter);
-		button2.setOnClickListener(new OnClickListener() {
+		imageButton = new WjOperationButton2(getContext());
+		imageButton.setImageResource(R.drawable.enter);
+		imageButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CoreHandler.getInstance().inputEnter();
 			}
 		});
-		line.addView(button2, lp);
+		line.addView(imageButton, lp);
 	}
 	@Override
 	@NonNull
 	protected Runnable getReturnAction() {
 		
 		// A new Runnable on every call; it always reopens the Wj2Ma board.
-		Runnable r = new Runnable() {
+		return new Runnable() {
 			public void run() {
 				CoreHandler.getInstance().showWj2MaBoard();
 			}
 		};
-		return r;
 	}
 }

@@ -22,11 +22,11 @@ public class Wj2MaButton extends WjButton {
 		this.secondColor = secondColor;
 	}
 	public static final String QWERTYUIOP = "QWERTYUIOP";
-	private static boolean isContains(String s) {
+	private static boolean isContains(String text) {
 		// String.contains is a substring test, so an empty argument or a run of listed characters
 		// also matches.
 		String symbol = "0123456789，、。！？：、“”";
-		return symbol.contains(s);
+		return symbol.contains(text);
 	}
 	/**
 	 * One static listener serves every Wj2MaButton. All per-key data comes from the view passed
@@ -35,22 +35,22 @@ public class Wj2MaButton extends WjButton {
 	static WjButton.ISlipable slipable = new WjButton.ISlipable() {
 		@Override
 		public void Slip(View v, WjButton.Diretion direction) {
-			Wj2MaButton vv = (Wj2MaButton)v;
+			Wj2MaButton button = (Wj2MaButton)v;
 			switch (direction)
 			{
 				    case DOWN:
-					String main = vv.getContent().getMain();
-					boolean hasSecond = vv.getContent().hasSecond();
-					String secondContent = vv.getContent().getSecond();
+					String main = button.getContent().getMain();
+					boolean hasSecond = button.getContent().hasSecond();
+					String secondContent = button.getContent().getSecond();
 					// The "；" key inputs itself on a downward slip, before any other rule applies.
 					if (main.equals("；"))
 					{
 						CoreHandler.getInstance().inputSymbol("；");
 						return;
 					}
-					if (vv.getContent().hasThird() && isContains(vv.getContent().getThird()))
+					if (button.getContent().hasThird() && isContains(button.getContent().getThird()))
 					{
-						CoreHandler.getInstance().inputSymbol(vv.getContent().getThird());
+						CoreHandler.getInstance().inputSymbol(button.getContent().getThird());
 					}
 					else if (QWERTYUIOP.contains(main))
 					{
@@ -66,16 +66,16 @@ public class Wj2MaButton extends WjButton {
 					}
 					else
 					{
-						normalAction(vv);
+						normalAction(button);
 					}
 					break;
 				    default:
-					normalAction(vv);
+					normalAction(button);
 					break;
 			}
 		}
-		private void normalAction(Wj2MaButton myself) {
-			String content = myself.getContent().getMain();
+		private void normalAction(Wj2MaButton button) {
+			String content = button.getContent().getMain();
 			// Codes are lowercase letters. The full-width "；" becomes ASCII ";".
 			content = content.toLowerCase(Locale.ROOT);
 			if (content.equals("；"))
@@ -115,8 +115,7 @@ public class Wj2MaButton extends WjButton {
 			}
 			if (isContains(third))
 			{
-				int color = getResources().getColor(R.color.wj2msymbolcolor);
-				paint.setColor(color);
+				paint.setColor(getResources().getColor(R.color.wj2msymbolcolor));
 			}
 			c.drawText(third, x, y, paint);
 		}
@@ -141,8 +140,7 @@ public class Wj2MaButton extends WjButton {
 			x -= widths[0];
 			if (isContains)
 			{
-				int color = getResources().getColor(R.color.wj2msymbolcolor);
-				paint.setColor(color);
+				paint.setColor(getResources().getColor(R.color.wj2msymbolcolor));
 			}
 			// For a one-character second, left equals right, so drawing it again would overprint.
 			if (secondContent.length() > 1)

@@ -16,8 +16,8 @@ public class Wj3PinButton extends WjButton {
 			@Override
 			public void Slip(View v, WjButton.Diretion direction) {
 
-				Wj3PinButton vv = (Wj3PinButton)v;
-				ButtonContent bc = vv.getContent();
+				Wj3PinButton button = (Wj3PinButton)v;
+				ButtonContent bc = button.getContent();
 				String main = bc.getMain(), second = bc.getSecond();
 				switch (direction)
 				{
@@ -50,8 +50,7 @@ public class Wj3PinButton extends WjButton {
 										{
 												// Dash and ellipsis are doubled: "—" gives "——" and
 												// "…" gives "……".
-												String newSymbol = second + second;
-												CoreHandler.getInstance().inputSymbol(newSymbol);
+												CoreHandler.getInstance().inputSymbol(second + second);
 										}
 										else if (second.equals("n"))
 										{
@@ -143,12 +142,12 @@ public class Wj3PinButton extends WjButton {
 
 					c.drawText(right, x, y, paint);
 
-					float[] w = new float[right.length()];
-					myPaint.getTextWidths(right, w);
+					float[] widths = new float[right.length()];
+					myPaint.getTextWidths(right, widths);
 					float span = 0;
-					for (float ww : w)
+					for (float width : widths)
 					{
-							span += ww;
+							span += width;
 					}
 					c.drawText(left, x - span, y, myPaint);
 			}
@@ -175,10 +174,10 @@ public class Wj3PinButton extends WjButton {
 	
 	@Override
 	void drawThirdContent(Canvas c, float x, float y) {
-			String second = getContent().getThird();
+			String third = getContent().getThird();
 			// A third longer than one character is drawn directly in the text colour. Otherwise
 			// the default drawing is used.
-			if (getContent().hasThird() && second.length() > 1)
+			if (getContent().hasThird() && third.length() > 1)
 			{
 
 					TextPaint myPaint = getMyPaint();

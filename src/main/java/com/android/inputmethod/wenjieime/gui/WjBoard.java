@@ -33,34 +33,34 @@ public abstract class WjBoard extends LinearLayout {
 	 * 2%. For example, 9 keys on a 1080 px screen get 27 px.
 	 */
 	protected float getMargins(int nums) {
-		float buttonPadding;
+		float margin;
 		float screenWidth = CoreHandler.getScreenWidth(getContext());
 		if (nums == 8)
 		{
-			buttonPadding = screenWidth * 0.03f;
+			margin = screenWidth * 0.03f;
 		}
 		else if (nums == 9)
 		{
-			buttonPadding = screenWidth * 0.025f;
+			margin = screenWidth * 0.025f;
 		}
 		else
 		{
-			buttonPadding = screenWidth * 0.02f;
+			margin = screenWidth * 0.02f;
 		}
-		return buttonPadding;
+		return margin;
 	}
 	protected ViewGroup layoutLine(String[][] line, float weight) {
-		final LinearLayout line1 = new LinearLayout(getContext());
+		final LinearLayout lineLayout = new LinearLayout(getContext());
 		// The weight sum equals the key count and each key has weight 1 with width 0, so keys
 		// share the row width equally.
-		line1.setWeightSum(line.length);
+		lineLayout.setWeightSum(line.length);
 		LinearLayout.LayoutParams lineLayp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, weight);
 		// Height 0 lets the row weight decide the height.
 		lineLayp.height = 0;
 
 		lineLayp.topMargin = (int)(CoreHandler.getScreenWidth(getContext()) * 0.025f);
-		addView(line1, lineLayp);
-		float buttonPadding = getMargins(line.length);
+		addView(lineLayout, lineLayp);
+		float buttonMargin = getMargins(line.length);
 		for (int i = 0; i < line.length; i++)
 		{
 			String[] content = line[i];
@@ -71,20 +71,20 @@ public abstract class WjBoard extends LinearLayout {
 			// The gap goes only to the left of the second key onward, so the first key stays
 			// flush.
 			if (i != 0)
-				buttonLayout.setMargins((int)buttonPadding, 0, 0, 0);
+				buttonLayout.setMargins((int)buttonMargin, 0, 0, 0);
 			
 			// The subclass may add a special button itself. Otherwise a default button is built
 			// from getWjButton.
-			if (!dealSpecialButton(content, line1, buttonLayout))
+			if (!dealSpecialButton(content, lineLayout, buttonLayout))
 			{
 				WjButton button = getWjButton();
 
 				button.setContent(content);
 
-				line1.addView(button, buttonLayout);
+				lineLayout.addView(button, buttonLayout);
 			}
 		}
-		return line1;
+		return lineLayout;
 	}
 	@NonNull
 	protected LinearLayout.LayoutParams getLayoutParams0() {

@@ -91,10 +91,10 @@ public class WjButton extends AppCompatTextView {
         // 5) = 190.
         float x=getMeasuredWidth()-(getPaddingRight()+getPaddingLeft());
         float y = getMeasuredHeight() - getPaddingBottom();
-        Paint.FontMetrics f = getMyPaint().getFontMetrics();
+        Paint.FontMetrics fontMetrics = getMyPaint().getFontMetrics();
         // ascent is negative, so this gives a positive line height. The third content is drawn one
         // such line above the second.
-        float offset = f.leading - f.ascent;
+        float offset = fontMetrics.leading - fontMetrics.ascent;
         drawSecondContent(canvas,x,y);
         drawThirdContent(canvas,x,y-offset);
     }
@@ -139,16 +139,16 @@ public class WjButton extends AppCompatTextView {
                 if (!isInside && isTouchMe) {
                     //---------------- top triangle line ----------------//
                     float w=getMeasuredWidth(),h=getMeasuredHeight();
-                    // flag1 is true above the top-left to bottom-right diagonal (y grows
-                    // downward), and flag2 above the other one. With w=100, h=50 and a release at
-                    // (50, -20), both tests are 25 > -20, so the result is UP.
-                    boolean flag1=h/w*event.getX()>event.getY();
+                    // aboveMainDiagonal is true above the top-left to bottom-right diagonal (y grows
+                    // downward), and aboveAntiDiagonal above the other one. With w=100, h=50 and a
+                    // release at (50, -20), both tests are 25 > -20, so the result is UP.
+                    boolean aboveMainDiagonal=h/w*event.getX()>event.getY();
                     //---------------- bottom triangle line ----------------//
-                    boolean flag2=-h/w*event.getX()+h>event.getY();
-                    if (flag1&&flag2) ret = Diretion.UP;
-                    else if(!flag1&&flag2)ret=Diretion.LEFT;
-                    else if(flag1&&!flag2)ret=Diretion.RIGHT;
-                    else if(!flag1&&!flag2)ret=Diretion.DOWN;
+                    boolean aboveAntiDiagonal=-h/w*event.getX()+h>event.getY();
+                    if (aboveMainDiagonal&&aboveAntiDiagonal) ret = Diretion.UP;
+                    else if(!aboveMainDiagonal&&aboveAntiDiagonal)ret=Diretion.LEFT;
+                    else if(aboveMainDiagonal&&!aboveAntiDiagonal)ret=Diretion.RIGHT;
+                    else if(!aboveMainDiagonal&&!aboveAntiDiagonal)ret=Diretion.DOWN;
                 }else if (isInside && isTouchMe) ret = Diretion.INSIDE;
                 //---------------- do slip operation ----------------//
                 if (isEnabled() && ret != null) {

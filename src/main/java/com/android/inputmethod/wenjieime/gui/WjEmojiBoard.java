@@ -70,8 +70,7 @@ public class WjEmojiBoard extends WjSymbolBoard {
                     }
                     ((TextView) view).setTextColor(Color.RED);
                     // A new list is built on each click.
-                    List<WordStructure> list = getEmojiStructures(itme);
-                    candidateTableBoard.setWord(list);
+                    candidateTableBoard.setWord(getEmojiStructures(itme));
                 }
             });
             choiceLine.addView(tv, llp);
@@ -112,10 +111,10 @@ public class WjEmojiBoard extends WjSymbolBoard {
     @NonNull
     @Override
     protected WjOperationButton getEmotionButton() {
-        final WjOperationButton ret = new WjOperationButton(getContext());
-        ret.setText("^_^");
-        ret.setGravity(Gravity.CENTER);
-        ret.setSlipable(new WjButton.ISlipable()
+        final WjOperationButton emotionButton = new WjOperationButton(getContext());
+        emotionButton.setText("^_^");
+        emotionButton.setGravity(Gravity.CENTER);
+        emotionButton.setSlipable(new WjButton.ISlipable()
         {
             @Override
             public void Slip(View view, WjButton.Diretion diretion){
@@ -132,7 +131,7 @@ public class WjEmojiBoard extends WjSymbolBoard {
                 candidateTableBoard.setWord(list);
             }
         });
-        return ret;
+        return emotionButton;
     }
 
     @Override

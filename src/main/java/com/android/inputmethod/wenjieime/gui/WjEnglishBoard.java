@@ -27,10 +27,9 @@ public class WjEnglishBoard extends WjInputBoard implements IReturnable {
         setOrientation(VERTICAL);
         // Number keys are centered. Letter keys keep the top-left gravity that WjEnglishButton
         // sets.
-        LinearLayout llayoutLine0 = (LinearLayout) layoutLine(Line0,0.9f);
-        for (int i=0;i<llayoutLine0.getChildCount();i++) {
-            View view=llayoutLine0.getChildAt(i);
-            ((WjButton) view).setGravity(Gravity.CENTER);
+        LinearLayout numberLine = (LinearLayout) layoutLine(Line0,0.9f);
+        for (int i=0;i<numberLine.getChildCount();i++) {
+            ((WjButton) numberLine.getChildAt(i)).setGravity(Gravity.CENTER);
         }
         layoutLine(Line1,1.0f);
         layoutLine(Line2,1.0f);
@@ -96,9 +95,9 @@ public class WjEnglishBoard extends WjInputBoard implements IReturnable {
      * without adding anything.
      */
     @Override
-    protected boolean dealSpecialButton(String[] s, LinearLayout linearLayout, LinearLayout.LayoutParams layoutParams) {
+    protected boolean dealSpecialButton(String[] content, LinearLayout linearLayout, LinearLayout.LayoutParams layoutParams) {
         WjOperationButton2 view = null;
-        if (s[0].equals("shift")) {
+        if (content[0].equals("shift")) {
             view = new WjOperationButton2(getContext());
             view.setImageResource(R.drawable.shift);
             view.setOnClickListener(new OnClickListener() {
@@ -110,7 +109,7 @@ public class WjEnglishBoard extends WjInputBoard implements IReturnable {
                     reSetCase(WjEnglishBoard.this);
                 }
             });
-        } else if (s[0].equals("think")) {
+        } else if (content[0].equals("think")) {
             view = new WjOperationButton2(getContext());
             view.setPadding(15, 15, 15, 15);
             final WjOperationButton2 thinkButton = view;
@@ -145,7 +144,7 @@ public class WjEnglishBoard extends WjInputBoard implements IReturnable {
             if (child instanceof ViewGroup) {
                 reSetCase((ViewGroup) child);
             } else if (child instanceof WjEnglishButton) {
-                (((WjEnglishButton) child)).setTextWithCase();
+                ((WjEnglishButton) child).setTextWithCase();
             }
         }
     }
@@ -231,12 +230,12 @@ public class WjEnglishBoard extends WjInputBoard implements IReturnable {
         linearparams=getLayoutParams0();
         // As a WjEnglishButton, the comma key uses the shared English slip handler, whose non-down
         // branch types the comma.
-        WjEnglishButton EnglishButton=new WjEnglishButton(getContext());
-        EnglishButton.setTextColor(Color.WHITE);
-        EnglishButton.setBackground(getContext().getResources().getDrawable(R.drawable.operation_background));
-        EnglishButton.setContent(new String[]{",","",""});
-        EnglishButton.setGravity(Gravity.CENTER);
-        linearLayout.addView(EnglishButton,linearparams);
+        WjEnglishButton commaButton=new WjEnglishButton(getContext());
+        commaButton.setTextColor(Color.WHITE);
+        commaButton.setBackground(getContext().getResources().getDrawable(R.drawable.operation_background));
+        commaButton.setContent(new String[]{",","",""});
+        commaButton.setGravity(Gravity.CENTER);
+        linearLayout.addView(commaButton,linearparams);
         //---------------- 删除键 ----------------//
         linearparams=getLayoutParams0();
         WjOperationButton2 delButton = new WjOperationButton2(getContext());
@@ -257,17 +256,17 @@ public class WjEnglishBoard extends WjInputBoard implements IReturnable {
         });
         //---------------- 笔画/删除键 ----------------//
         linearparams=getLayoutParams0();
-        WjOperationButton wjButton1 = new WjOperationButton(getContext());
-        wjButton1.setContent(new String[]{"Del","",""});
-        wjButton1.setGravity(Gravity.CENTER);
-        wjButton1.setSlipable(new WjButton.ISlipable(){
+        WjOperationButton biHuaOrDeleteButton = new WjOperationButton(getContext());
+        biHuaOrDeleteButton.setContent(new String[]{"Del","",""});
+        biHuaOrDeleteButton.setGravity(Gravity.CENTER);
+        biHuaOrDeleteButton.setSlipable(new WjButton.ISlipable(){
             @Override
             public void Slip(View view, WjButton.Diretion diretion){
                 // Every slip direction does the same thing, INSIDE included.
                 CoreHandler.getInstance().inputBiHuaOrDelete();
             }
         });
-        linearLayout.addView(wjButton1,linearparams);
+        linearLayout.addView(biHuaOrDeleteButton,linearparams);
         //---------------- 回车键 ----------------//
         linearparams=getLayoutParams0();
         wjButton2 = new WjOperationButton2(getContext());

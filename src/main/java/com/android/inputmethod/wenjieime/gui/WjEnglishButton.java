@@ -28,7 +28,7 @@ public class WjEnglishButton extends WjButton {
             public void Slip(View view, Diretion diretion) {
                 WjEnglishButton wjButton = (WjEnglishButton) view;
                 // When isthinking is set, punctuation gets automatic spacing.
-                Boolean bool = IMESet.getBoolean("isthinking", true);
+                boolean isthinking = IMESet.getBoolean("isthinking", true);
                 switch (diretion) {
                     case DOWN:
                         // A down slip removes a space before the cursor, then types the second
@@ -37,7 +37,7 @@ public class WjEnglishButton extends WjButton {
                         if (wjButton.getContent().hasSecond()) {
                             CoreHandler.getInstance().ridSpaceBeforeCusor();
                             String second = wjButton.getContent().getSecond();
-                            if ("\"".contains(second)&&bool) {
+                            if ("\"".contains(second)&&isthinking) {
                                 // Straight quotes alternate: an opening one gets a leading space
                                 // and a closing one a trailing space. The toggle is static and
                                 // shared by all keys.
@@ -48,8 +48,8 @@ public class WjEnglishButton extends WjButton {
                                 }
                                 isDoubleInput = !isDoubleInput;
                             }
-                            else if ("[({<".contains(second)&&bool) CoreHandler.getInstance().inputSymbol(" "+second);
-                            else if (".?!,;:])}>".contains(second)&&bool) CoreHandler.getInstance().inputSymbol(second+" ");
+                            else if ("[({<".contains(second)&&isthinking) CoreHandler.getInstance().inputSymbol(" "+second);
+                            else if (".?!,;:])}>".contains(second)&&isthinking) CoreHandler.getInstance().inputSymbol(second+" ");
                             else CoreHandler.getInstance().inputSymbol(second);
                         }
                         break;
@@ -57,7 +57,7 @@ public class WjEnglishButton extends WjButton {
                     default:
                         if (wjButton.getContent().getMain().equals(",")){
                             CoreHandler.getInstance().ridSpaceBeforeCusor();
-                            CoreHandler.getInstance().inputSymbol(bool?", ":",");
+                            CoreHandler.getInstance().inputSymbol(isthinking?", ":",");
                         }
                         else if(Pattern.compile("[0-9]").matcher(wjButton.getContent().getMain()).matches()){
                             // Single digits go in as symbols. Letters go through inputCode in the

@@ -40,8 +40,8 @@ public class WjFunctionBoard extends LinearLayout {
         for(WjFunctionButton2 b:new WjFunctionButton2[]{buttonFor2M, buttonFor3P, buttonForHP}){
             b.setTextColor(Color.BLACK);
         }
-        WjFunctionButton2[] bs = {buttonFor2M, buttonFor3P, buttonForHP};
-        bs[IMESet.getInt("board_index")].setTextColor(getResources().getColor(R.color.choice_board_color));
+        WjFunctionButton2[] modeButtons = {buttonFor2M, buttonFor3P, buttonForHP};
+        modeButtons[IMESet.getInt("board_index")].setTextColor(getResources().getColor(R.color.choice_board_color));
     }
 
     private void init(Context context) {
@@ -61,9 +61,8 @@ public class WjFunctionBoard extends LinearLayout {
         });
         addView(button, layoutParams);
 
-        String text = "2码";
         buttonFor2M = new WjFunctionButton2(context);
-        buttonFor2M.setText(text);
+        buttonFor2M.setText("2码");
         // Mode keys react to a slip in any direction, not to a click.
         buttonFor2M.setSlipable(new WjButton.ISlipable() {
             @Override
@@ -73,9 +72,8 @@ public class WjFunctionBoard extends LinearLayout {
         });
         addView(buttonFor2M, layoutParams);
 
-        text = "3拼";
         buttonFor3P = new WjFunctionButton2(context);
-        buttonFor3P.setText(text);
+        buttonFor3P.setText("3拼");
         buttonFor3P.setSlipable(new WjButton.ISlipable() {
 
             @Override
@@ -85,9 +83,8 @@ public class WjFunctionBoard extends LinearLayout {
         });
         addView(buttonFor3P, layoutParams);
 
-        text = "滑拼";
         buttonForHP = new WjFunctionButton2(context);
-        buttonForHP.setText(text);
+        buttonForHP.setText("滑拼");
         buttonForHP.setSlipable(new WjButton.ISlipable() {
             @Override
             public void Slip(View view, WjButton.Diretion d) {

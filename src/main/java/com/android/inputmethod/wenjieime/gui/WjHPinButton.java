@@ -114,7 +114,7 @@ public class WjHPinButton extends Wj3PinButton {
             // super.
             if (config != null) {
                 littleBoard = LittleBoardFactory.getInstance().getLittleBoard(getContext(), config);
-                littleBoard.showAtLocation(this, 0 + config.getOffx(), config.getOffy());
+                littleBoard.showAtLocation(this, config.getOffx(), config.getOffy());
                 CoreHandler.getInstance().disEnableKeyboard(this); //禁用键盘
                 // Consuming the down event keeps move and up events coming to this key.
                 return true;

@@ -25,8 +25,7 @@ public abstract class WjInputBoard extends WjBoard {
         //(w,h,weight)
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, weight);
         // Gap above the row is 2.5% of screen width (1080 → 27 px).
-        int margin = (int) (CoreHandler.getScreenWidth(getContext()) * 0.025f);
-        layoutParams.topMargin = margin;
+        layoutParams.topMargin = (int) (CoreHandler.getScreenWidth(getContext()) * 0.025f);
         // Height 0 lets the weight alone decide the row height.
         layoutParams.height = 0;
         addView(layout, layoutParams);
@@ -47,16 +46,16 @@ public abstract class WjInputBoard extends WjBoard {
 
         //数字键盘切换
         layoutParams = getLayoutParams0();
-        WjOperationButton button2 = new WjOperationButton(getContext());
-        button2.setText("123");
-        button2.setSlipable(new WjButton.ISlipable() {
+        WjOperationButton numberButton = new WjOperationButton(getContext());
+        numberButton.setText("123");
+        numberButton.setSlipable(new WjButton.ISlipable() {
             @Override
             public void Slip(View view, WjButton.Diretion d) {
                 CoreHandler.getInstance().showNumberBoard(null); //进入数字键盘
             }
         });
-        button2.setGravity(Gravity.CENTER);
-        layout.addView(button2, layoutParams);
+        numberButton.setGravity(Gravity.CENTER);
+        layout.addView(numberButton, layoutParams);
 
         //符号键盘切换
         layoutParams = getLayoutParams0();
@@ -90,15 +89,15 @@ public abstract class WjInputBoard extends WjBoard {
 
         //空格键
         layoutParams = getLayoutParams0();
-        WjOperationButton2 button3 = new WjOperationButton2(getContext());
-        button3.setImageResource(R.drawable.space);
-        button3.setOnClickListener(new android.view.View.OnClickListener() {
+        WjOperationButton2 imageButton = new WjOperationButton2(getContext());
+        imageButton.setImageResource(R.drawable.space);
+        imageButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CoreHandler.getInstance().inputSpace();
             }
         });
-        layout.addView(button3, layoutParams);
+        layout.addView(imageButton, layoutParams);
 
         //问号
         layoutParams = getLayoutParams0();
@@ -114,10 +113,10 @@ public abstract class WjInputBoard extends WjBoard {
 
         //回退键
         layoutParams = getLayoutParams0();
-        button3 = new WjOperationButton2(getContext());
-        button3.setImageResource(R.drawable.delete);
-        layout.addView(button3, layoutParams);
-        button3.setOnClickListener(new android.view.View.OnClickListener() {
+        imageButton = new WjOperationButton2(getContext());
+        imageButton.setImageResource(R.drawable.delete);
+        layout.addView(imageButton, layoutParams);
+        imageButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // No repeat runnable is set here, unlike the number board's backspace.
@@ -140,15 +139,15 @@ public abstract class WjInputBoard extends WjBoard {
 
         //回车键
         layoutParams = getLayoutParams0();
-        button3 = new WjOperationButton2(getContext());
-        button3.setImageResource(R.drawable.enter);
-        button3.setOnClickListener(new android.view.View.OnClickListener() {
+        imageButton = new WjOperationButton2(getContext());
+        imageButton.setImageResource(R.drawable.enter);
+        imageButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CoreHandler.getInstance().inputEnter();
             }
         });
-        layout.addView(button3, layoutParams);
+        layout.addView(imageButton, layoutParams);
 
     }
 

@@ -76,13 +76,13 @@ public class WjNumberBoard extends WjBoard implements IReturnable {
     }
 
     @Override
-    protected boolean dealSpecialButton(String[] ss, LinearLayout layout, LayoutParams layoutParams) {
-        switch (ss[0]) {
+    protected boolean dealSpecialButton(String[] content, LinearLayout layout, LayoutParams layoutParams) {
+        switch (content[0]) {
             case "symbol": {
-                WjOperationButton button2 = new WjOperationButton(getContext());
-                button2.setText("符");
-                button2.setGravity(Gravity.CENTER);
-                button2.setSlipable(new WjButton.ISlipable() {
+                WjOperationButton button = new WjOperationButton(getContext());
+                button.setText("符");
+                button.setGravity(Gravity.CENTER);
+                button.setSlipable(new WjButton.ISlipable() {
                     @Override
                     public void Slip(View view, WjButton.Diretion d) {
                         CoreHandler.getInstance().showSymbolBoard(new Runnable() {
@@ -95,64 +95,64 @@ public class WjNumberBoard extends WjBoard implements IReturnable {
                         });
                     }
                 });
-                layout.addView(button2, layoutParams);
+                layout.addView(button, layoutParams);
                 return true;
             }
             case "return": {
-                WjOperationButton button2 = new WjOperationButton(getContext());
-                button2.setText("返回");
-                button2.setGravity(Gravity.CENTER);
-                button2.setSlipable(new WjButton.ISlipable() {
+                WjOperationButton button = new WjOperationButton(getContext());
+                button.setText("返回");
+                button.setGravity(Gravity.CENTER);
+                button.setSlipable(new WjButton.ISlipable() {
                     @Override
                     public void Slip(View view, WjButton.Diretion d) {
                         // Runs the action most recently passed to setReturnAction.
                         returnAction.run();
                     }
                 });
-                layout.addView(button2, layoutParams);
+                layout.addView(button, layoutParams);
                 return true;
             }
             case "enter": {
-                WjOperationButton2 button3 = new WjOperationButton2(getContext());
-                button3.setImageResource(R.drawable.enter);
-                button3.setOnClickListener(new android.view.View.OnClickListener() {
+                WjOperationButton2 button = new WjOperationButton2(getContext());
+                button.setImageResource(R.drawable.enter);
+                button.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         CoreHandler.getInstance().inputEnter();
                     }
                 });
-                layout.addView(button3, layoutParams);
+                layout.addView(button, layoutParams);
                 return true;
             }
             case "backspace": {
-                WjOperationButton2 button3 = new WjOperationButton2(getContext());
-                button3.setImageResource(R.drawable.delete);
-                button3.setOnClickListener(new android.view.View.OnClickListener() {
+                WjOperationButton2 button = new WjOperationButton2(getContext());
+                button.setImageResource(R.drawable.delete);
+                button.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         CoreHandler.getInstance().inputBackspace();
                     }
                 });
                 // A click deletes once; the repeat runnable deletes again while the key is held.
-                button3.setRepeatRunnable(new Runnable() {
+                button.setRepeatRunnable(new Runnable() {
                     @Override
                     public void run() {
                         CoreHandler.getInstance().inputBackspace();
                     }
                 });
-                layout.addView(button3, layoutParams);
+                layout.addView(button, layoutParams);
                 return true;
             }
             case "space": {
-                WjOperationButton2 button3 = new WjOperationButton2(getContext());
-                button3.setImageResource(R.drawable.space);
-                button3.setOnClickListener(new android.view.View.OnClickListener() {
+                WjOperationButton2 button = new WjOperationButton2(getContext());
+                button.setImageResource(R.drawable.space);
+                button.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         CoreHandler.getInstance().inputSpace();
                     }
                 });
-                layout.addView(button3, layoutParams);
+                layout.addView(button, layoutParams);
                 return true;
             }
         }

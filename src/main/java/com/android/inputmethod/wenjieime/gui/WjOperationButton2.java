@@ -19,7 +19,7 @@ public class WjOperationButton2 extends AppCompatImageButton {
 
     Drawable drawable = null;
 
-    Timer time = null;
+    Timer timer = null;
 
     Runnable runnable = null;
 
@@ -58,22 +58,22 @@ public class WjOperationButton2 extends AppCompatImageButton {
                 if (runnable != null) {
                     // The first repeat comes after 1000 ms, then every 150 ms. It runs on the
                     // Timer's own thread, not the UI thread.
-                    time = new Timer();
+                    timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
                             runnable.run();
                         }
                     };
-                    time.schedule(task, 1000, 150);
+                    timer.schedule(task, 1000, 150);
                 }
 
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                if (time != null) {
-                    time.cancel();
-                    time = null;
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
                 }
                 setBackground(drawable);
                 break;

@@ -39,9 +39,9 @@ public class WjPathPanel extends View {
     public final void addTouchPoint(float x, float y) {
         try {
             if (pathHelper == null) return;
-            int[] a = new int[2];
-            getLocationOnScreen(a);
-            pathHelper.addPoint(x - a[0], y - a[1]);
+            int[] location = new int[2];
+            getLocationOnScreen(location);
+            pathHelper.addPoint(x - location[0], y - location[1]);
             // 增量重绘
             RectF dirty = pathHelper.dirtyRect;
             float inset = pathHelper.paint.getStrokeWidth();
@@ -79,9 +79,8 @@ public class WjPathPanel extends View {
     public final void onDraw(Canvas canvas) {
         if (pathHelper == null) return;
         Paint paint = pathHelper.paint;
-        int w = IMESet.getInt("PATH_WIDTH", 37);
-        pathHelper.paint.setStrokeWidth((w) / 3);
-        int c = IMESet.getInt("PATH_COLOR", MainActivity.defaultPathColor);
+        pathHelper.paint.setStrokeWidth(IMESet.getInt("PATH_WIDTH", 37) / 3);
+        int color = IMESet.getInt("PATH_COLOR", MainActivity.defaultPathColor);
         // 绘制历史笔画（逐笔 fade）
         long now = System.currentTimeMillis();
         StrokeRecord lastToRemove = null;
@@ -93,10 +92,10 @@ public class WjPathPanel extends View {
                 continue;
             }
             int alpha = (int) (1500 - age) * 255 / 1500;
-            paint.setColor((c & 0xffffff) | (alpha << 24));
+            paint.setColor((color & 0xffffff) | (alpha << 24));
             canvas.drawPath(rec.path, paint);
         }
-        paint.setColor(c);
+        paint.setColor(color);
         canvas.drawPath(pathHelper.currentPath, pathHelper.paint);
         // 把过期的笔画从历史里删掉（最后一笔过期的保留在队首）
         if (lastToRemove != null) {

@@ -1,7 +1,6 @@
 package com.android.inputmethod.wenjieime.gui;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 
@@ -14,8 +13,7 @@ public class WjSimpleButton extends WjButton {
         // One-argument setTextSize is in sp. A screen width of 1080 gives 19.44.
         setTextSize(CoreHandler.getScreenWidth(context) * 0.018f);
         setGravity(Gravity.CENTER);
-        Drawable background = context.getResources().getDrawable(R.drawable.button_background);
-        setBackground(background);
+        setBackground(context.getResources().getDrawable(R.drawable.button_background));
     }
 
     @Override

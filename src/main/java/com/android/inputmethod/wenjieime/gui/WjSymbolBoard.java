@@ -58,34 +58,34 @@ public class WjSymbolBoard extends LinearLayout implements IReturnable {
         initChoiceLine(context,candidateTableBoard,choiceLine);
 
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(context);
-        horizontalScrollView.addView(choiceLine,new LayoutParams(-1,-1));
+        horizontalScrollView.addView(choiceLine,new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         horizontalScrollView.setBackgroundColor(context.getResources().getColor(R.color.colorgray));
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. A 0 size with a weight shares the space: top
-        // row 6 to tab row 1, grid 6 to button column 1.
-        LayoutParams layoutParams = new LayoutParams(-1,0);
+        // A 0 size with a weight shares the space: top row 6 to tab row 1, grid 6 to button
+        // column 1.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,0);
         layoutParams.weight = 1;
 
-        LinearLayout view1 = new LinearLayout(context);
-        view1.setWeightSum(7);
-        view1.setOrientation(HORIZONTAL);
+        LinearLayout topRow = new LinearLayout(context);
+        topRow.setWeightSum(7);
+        topRow.setOrientation(HORIZONTAL);
 
-        LayoutParams params = new LayoutParams(-1,0);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,0);
         params.weight = 6;
 
-        addView(view1,params);
+        addView(topRow,params);
         addView(horizontalScrollView,layoutParams);
 
         LinearLayout operateRow = getOperateRow();
         operateRow.setBackgroundColor(context.getResources().getColor(R.color.colorgray));
 
-        LayoutParams candidateParam = new LayoutParams(0,-1);
+        LayoutParams candidateParam = new LayoutParams(0,LayoutParams.MATCH_PARENT);
         candidateParam.weight = 6;
-        view1.addView(candidateTableBoard, candidateParam);
+        topRow.addView(candidateTableBoard, candidateParam);
 
-        LayoutParams operateParam = new LayoutParams(0,-1);
+        LayoutParams operateParam = new LayoutParams(0,LayoutParams.MATCH_PARENT);
         operateParam.weight = 1f;
-        view1.addView(operateRow, operateParam);
+        topRow.addView(operateRow, operateParam);
 
         initCandidateTableBoard(candidateTableBoard);
 
@@ -99,7 +99,7 @@ public class WjSymbolBoard extends LinearLayout implements IReturnable {
      */
     protected void initCandidateTableBoard(CandidateTableBoard candidateTableBoard) {
         List<WordStructure> list = SymbolsInfo.SYMBOLS[0].getSymbolStructures();
-        IUpdate iUpdate=getiUpdate("isSymbolLock");;
+        IUpdate iUpdate=getiUpdate("isSymbolLock");
         for(WordStructure wordStructure :list) {
             wordStructure.setiUpdate(iUpdate);
         }
@@ -112,7 +112,7 @@ public class WjSymbolBoard extends LinearLayout implements IReturnable {
 
     @NonNull
     protected IUpdate getiUpdate(final String key) {
-        IUpdate iUpdate = new IUpdate() {
+        return new IUpdate() {
             @Override
             public void update(WordStructure wordStructure) {
                 CoreHandler.getInstance().inputSymbol(wordStructure.getContentWithHide());
@@ -120,14 +120,13 @@ public class WjSymbolBoard extends LinearLayout implements IReturnable {
                     getReturnAction().run();
             }
         };
-        return iUpdate;
     }
 
     /**
      * One tab per symbol group, in SYMBOLS order.
      */
     protected void initChoiceLine(Context context,final CandidateTableBoard candidateTableBoard,final LinearLayout choiceLine) {
-        LayoutParams layoutParams = new LayoutParams(-2, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(10,0, 10, 0);
         for (int i = 0; i < SymbolsInfo.SYMBOLS.length; i++) {
             TextView textView = new TextView(context);
@@ -169,7 +168,7 @@ public class WjSymbolBoard extends LinearLayout implements IReturnable {
         operateRow.setOrientation(VERTICAL);
         operateRow.setWeightSum(5);
 
-        LayoutParams layoutParams = new LayoutParams(-1,0);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,0);
         layoutParams.weight = 1;
 
         WjOperationButton returnbutton = new WjOperationButton(getContext());
@@ -253,14 +252,14 @@ public class WjSymbolBoard extends LinearLayout implements IReturnable {
                 // The raw emoticon file is read again on every slide, one candidate per line. The
                 // tab highlight is left as it was.
                 Vector<String> texts = IOProvider.ReadFileByLine(view.getContext().getResources().openRawResource(R.raw.emotion));
-                List<WordStructure> obtain = new ArrayList<WordStructure>();
+                List<WordStructure> structures = new ArrayList<WordStructure>();
                 IUpdate iUpdate=getiUpdate("isSymbolLock");
                 for(String text:texts) {
                     SymbolStructure wordStructure = new SymbolStructure(text);
                     wordStructure.setiUpdate(iUpdate);
-                    obtain.add(wordStructure);
+                    structures.add(wordStructure);
                 }
-                candidateTableBoard.setWord(obtain);
+                candidateTableBoard.setWord(structures);
             }
         });
         return emotionButton;
