@@ -60,7 +60,7 @@ public class CandidateBoard extends WjBoard{
 	}
 
 	public void setWord(List<WordStructure> words) {
-		setWord(words, LayoutInfo.StatisticInfo(words, null, 8));
+		setWord(words, LayoutInfo.StatisticInfo(words, null, LayoutInfo.NUM_LIMIT));
 	}
 
 	public void setWord(List<WordStructure> words, LayoutInfo layoutInfo) {
